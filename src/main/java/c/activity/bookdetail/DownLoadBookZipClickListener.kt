@@ -1,0 +1,40 @@
+package c.activity.bookdetail
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import base.BaseActivity
+import com.quanozo.business.util.FileControl
+import control.BookDownloadControl
+import interfaces.SimpleNoDoubleClickListener
+import m.activity.bookdetail.parent.BookDetailActivityModel
+
+/**
+ * 书本zip包下载点击监听
+ */
+internal class DownLoadBookZipClickListener(private val isTeacherPass: Boolean,
+                                            private val activity: BaseActivity, private val url: String, private val bookcode: String, private val bookname: String, private val zippath: String, private val unzippath: String, private val model: BookDetailActivityModel, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String) : SimpleNoDoubleClickListener() {
+
+    override fun onNoDoubleClick(v: View) {
+        // The book download starts only inside yes(), which BookDownloadControl.download calls
+        // back.
+        BookDownloadControl.download(BookDownloadControl.BookType.BookZip, isTeacherPass, activity as Activity, url, bookcode, bookname, zippath, unzippath, model.bookType, object : BookDownloadControl.DialogCallback {
+            public override fun yes() {
+                // The read flag is set before downLoadBook, so it is in place during that call.
+                BookDetailActivityControl.setClickYueDu(true)
+                BookDetailActivityControl.downLoadBook(activity, download13, downloadtxt, progress13, model, isTeacherPass, isVoiceTask, isTask)
+                val info = model.info
+                // The teaching pack is fetched only when teachModeResource is non-empty and no
+                // pack is stored yet for model.bookcode, which avoids a second download.
+                if (!TextUtils.isEmpty(info.teachModeResource) && !FileControl.isHaveTeachResource(model.bookcode)) {
+                    // isShowUI is false here. The teacher listeners forward the caller's value
+                    // instead.
+                    BookDetailActivityControl.doDownloadTeacher(activity, download13, downloadtxt, progress13, model, isTeacherPass, isVoiceTask, isTask, false)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,7 @@
+package c.activity.classinfo;
+
+/**
+ * Declares no members, so it adds no state or behaviour.
+ */
+public class ClassInfoActivityControl {
+}

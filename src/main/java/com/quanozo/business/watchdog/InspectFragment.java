@@ -1,0 +1,7 @@
+package com.quanozo.business.watchdog;
+
+/**
+ * Fragment which need tracking open-close thought WatchDog
+ */
+public interface InspectFragment {
+}

@@ -1,0 +1,8 @@
+package other;
+
+/**
+ * Single-method listener, with one OnCompletion callback.
+ */
+public interface MediaPlayerCallback {
+    void OnCompletion();
+}

@@ -1,0 +1,7 @@
+package parent.home.c;
+
+/**
+ * Has no members and holds no state.
+ */
+public class ParentHomeFragmentControl {
+}
