@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# Run by exec-maven-plugin in generate-sources. Args: <basedir> <buildDir> <extra R packages, colon list>
+# Run by exec-maven-plugin in generate-sources.
+# Args: <basedir> <buildDir> <extra R packages, colon list> <list of sources left out>
 # 1) links the sources to compile (src/main/java and stubs/java, less the paths that
 #    build/excluded.txt starts) into target/generated-sources/app; 2) puts each AAR's classes on the
 #    class path; 3) runs aapt once for R and the resource apk; 4) tells Robolectric where they are.
 set -euo pipefail
-BASE=$1; OUT=$2; EXTRA_APP=${3:-}
+BASE=$1; OUT=$2; EXTRA_APP=${3:-}; EXCLUDED=${4:-$BASE/build/excluded.txt}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || {
   echo "android-res.sh: need Debian packages: apt-get install -y aapt android-framework-res" >&2; exit 1; }
