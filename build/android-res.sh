@@ -17,7 +17,7 @@ for root in "$BASE/src/main/java" "$BASE/stubs/java"; do
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) |
   awk 'FILENAME != "-" { if ($0 !~ /^#/ && NF) ex[++n] = $0; next }
-       { for (i = 1; i <= n; i++) if (index($0, ex[i]) == 1) next; print }' "$BASE/build/excluded.txt" - |
+       { for (i = 1; i <= n; i++) if (index($0, ex[i]) == 1) next; print }' "$EXCLUDED" - |
   while read -r f; do mkdir -p "$APP/$(dirname "$f")"; ln -s "$root/$f" "$APP/$f"; done
 done
 
