@@ -1,0 +1,15 @@
+// Stand-in for the Umeng common SDK (com.umeng.commonsdk.UMConfigure): start-up of the Umeng
+// SDKs. Does nothing and sends nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+}
