@@ -18,6 +18,8 @@ import interfaces.FragmentsInterActive
  * sequence can be followed.
  */
 open class BaseFragment : RxFragment(), FragmentsInterActive {
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         LogDebug.d("switchShowMode", "BaseFragment onAttach")

@@ -242,7 +242,7 @@ object BookDownloadControl {
                     EventBus.getDefault().postSticky(MessageEvent().setType(105).setObject2(bookcode))
                 }
 
-            })
+            }, null)
         }
     }
 

@@ -152,7 +152,7 @@ class ChangePasswordActivity : BaseActivity() {
                                 Toast.makeText(this@ChangePasswordActivity, "啊哦，网络不太顺畅哦~", Toast.LENGTH_SHORT).show()
                             })
                         }
-                    }, bindUntilEvent<ActivityEvent>(ActivityEvent.PAUSE))
+                    }, bindUntilEvent(ActivityEvent.PAUSE))
 
                 } catch (e: Exception) {
                     LogDebug.e("201801311106", e.toString(), e)
@@ -257,7 +257,7 @@ class ChangePasswordActivity : BaseActivity() {
                 runOnUiThread(Runnable { Toast.makeText(this@ChangePasswordActivity, "啊哦，网络不太顺畅哦~", Toast.LENGTH_SHORT).show() })
                 AppControl.getInstance().setPINTime(0)
             }
-        }, bindUntilEvent<ActivityEvent>(ActivityEvent.PAUSE))
+        }, bindUntilEvent(ActivityEvent.PAUSE))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -130,7 +130,7 @@ public class CommonWebActivity extends BaseActivity {
                 }
 
                 //旧版本 WebView 的文件选择回调
-                protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture){
+                public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture){
                     mUploadMessage = uploadMsg;
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -56,8 +56,8 @@ class ReminderActivationDialogFragment : DialogFragment()
         // fills the screen.
         wmLayoutParams.gravity = Gravity.TOP
 
-        wmLayoutParams.width = PhoneInfo.getScreenWidth()
-        wmLayoutParams.height = PhoneInfo.getScreenHeight()
+        wmLayoutParams.width = PhoneInfo.screenWidth
+        wmLayoutParams.height = PhoneInfo.screenHeight
 
         // Writing the attributes back is what applies the changes to the window.
         wManager.attributes = wmLayoutParams

@@ -58,6 +58,10 @@ object BookDetailActivityControl {
     /** 是否点击了阅读 */
     var isClickYueDu = false
 
+    // Kotlin callers use the accessor names too; the JVM names keep clear of the property's.
+    @JvmName("setClickYueDuValue") fun setClickYueDu(clicked: Boolean) { isClickYueDu = clicked }
+    @JvmName("isClickYueDuValue") fun isClickYueDu() = isClickYueDu
+
     fun refershSelectTask(releasetask13: RelativeLayout, space13: Space, showbufa: Boolean) {
         // The button and its spacer are always shown or hidden together.
         if (showbufa) {
@@ -520,7 +524,7 @@ object BookDetailActivityControl {
             val resourcesUrl = model.info.teachModeResource
             // Teacher-mode downloads are keyed by prefix plus bookcode, so their status and data
             // stay separate from the book's own download keyed by bookcode alone.
-            val sourceTxt = BookDownloadControl.TeacherBookDownloadSourcePrefix + bookcode
+            val sourceTxt = BookDownloadControl.teacherBookDownloadSourcePrefix + bookcode
             val filePath = FileControl.getFullPath(AppControl.getInstance().context, FileControl.get_BookZip(sourceTxt))
             val zipPath = FileControl.getFullPath(AppControl.getInstance().context, FileControl.getDir_BookResource(bookcode), true, true)
 
@@ -606,7 +610,7 @@ object BookDetailActivityControl {
         val bookcode = model.bookcode
         val bookName = model.info.bookName
         val resourcesUrl = model.info.teachModeResource
-        val sourceTxt = BookDownloadControl.TeacherBookDownloadSourcePrefix + bookcode
+        val sourceTxt = BookDownloadControl.teacherBookDownloadSourcePrefix + bookcode
         val filePath = FileControl.getFullPath(AppControl.getInstance().context, FileControl.get_BookZip(sourceTxt))
         val zipPath = FileControl.getFullPath(AppControl.getInstance().context, FileControl.getDir_UnZipTeacherResource(bookcode), true, true)
 

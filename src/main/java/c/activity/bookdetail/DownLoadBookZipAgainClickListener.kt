@@ -16,7 +16,7 @@ import m.activity.bookdetail.parent.BookDetailActivityModel
  * 书本zip包下载点击监听
  */
 internal class DownLoadBookZipAgainClickListener(private val isTeacherPass: Boolean,
-                                                 private val activity: BaseActivity, private val url: String, private val bookcode: String, private val bookname: String, private val zippath: String, private val unzippath: String, private val model: BookDetailActivityModel, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String) : SimpleNoDoubleClickListener() {
+                                                 private val activity: BaseActivity, private val url: String, private val bookcode: String, private val bookname: String, private val zippath: String, private val unzippath: String, private val model: BookDetailActivityModel, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String?) : SimpleNoDoubleClickListener() {
 
     /**
      * This behaves exactly like DownLoadBookZipClickListener: confirm, then the book download,

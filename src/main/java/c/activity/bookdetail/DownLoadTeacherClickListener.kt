@@ -21,7 +21,7 @@ class DownLoadTeacherClickListener(private val isTeacherPass: Boolean, private v
                                    private val bookcode: String, private val bookname: String, private val zippath: String,
                                    private val unzippath: String, private val model: BookDetailActivityModel, private val download13: RelativeLayout,
                                    private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean,
-                                   private val isTask: String, private val isShowUI: Boolean) : SimpleNoDoubleClickListener() {
+                                   private val isTask: String?, private val isShowUI: Boolean) : SimpleNoDoubleClickListener() {
     override fun onNoDoubleClick(v: View) {
         // The download control gets a DialogCallback, and the flag and downLoadTeacher run only
         // inside yes(), so the download restarts only after that callback confirms.

@@ -9,7 +9,7 @@ import com.quanozo.bookdownloader.BookDownloader
 import interfaces.SimpleNoDoubleClickListener
 import m.activity.bookdetail.parent.BookDetailActivityModel
 
-internal class DownLoadTeacherPauseClickListener(private val teacherBookCode: String, private val activity: BaseActivity, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val model: BookDetailActivityModel, private val isTeacherPass: Boolean, private val isVoiceTask: Boolean, private val isTask: String, private val isShowUI: Boolean) : SimpleNoDoubleClickListener() {
+internal class DownLoadTeacherPauseClickListener(private val teacherBookCode: String, private val activity: BaseActivity, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val model: BookDetailActivityModel, private val isTeacherPass: Boolean, private val isVoiceTask: Boolean, private val isTask: String?, private val isShowUI: Boolean) : SimpleNoDoubleClickListener() {
 
     override fun onNoDoubleClick(v: View) {
         // Here the read flag is set before the pause. DownLoadBookPauseClickListener never sets

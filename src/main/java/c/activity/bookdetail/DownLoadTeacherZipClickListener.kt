@@ -13,7 +13,7 @@ import m.activity.bookdetail.parent.BookDetailActivityModel
 /**
  * 教学资源zip包下载点击监听
  */
-internal class DownLoadTeacherZipClickListener(private val isTeacherPass: Boolean, private val activity: BaseActivity, private val url: String, private val teacherBookCode: String, private val bookname: String, private val zippath: String, private val unzippath: String, private val model: BookDetailActivityModel, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String, private val isShowUI: Boolean) : SimpleNoDoubleClickListener() {
+internal class DownLoadTeacherZipClickListener(private val isTeacherPass: Boolean, private val activity: BaseActivity, private val url: String, private val teacherBookCode: String, private val bookname: String, private val zippath: String, private val unzippath: String, private val model: BookDetailActivityModel, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String?, private val isShowUI: Boolean) : SimpleNoDoubleClickListener() {
 
     override fun onNoDoubleClick(v: View) {
         // The download is registered as BookType.TeachZip under teacherBookCode rather than the

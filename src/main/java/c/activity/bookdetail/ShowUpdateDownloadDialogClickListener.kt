@@ -17,7 +17,7 @@ import me.drakeet.materialdialog.MaterialDialog
 
 import parent.library.c.ParentBookDetailActivityControl
 
-class ShowUpdateDownloadDialogClickListener(private val activity: BaseActivity, private val model: BookDetailActivityModel, private val isTeacherPass: Boolean, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String) : SimpleNoDoubleClickListener() {
+class ShowUpdateDownloadDialogClickListener(private val activity: BaseActivity, private val model: BookDetailActivityModel, private val isTeacherPass: Boolean, private val download13: RelativeLayout, private val downloadtxt: TextView, private val progress13: ImageView, private val isVoiceTask: Boolean, private val isTask: String?) : SimpleNoDoubleClickListener() {
 
 
     /**

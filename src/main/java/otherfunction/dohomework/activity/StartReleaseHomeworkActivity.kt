@@ -183,14 +183,14 @@ class StartReleaseHomeworkActivity : BaseActivity() {
                         // another back-stack entry is pushed.
                         if (fragment == null) {
                             val newFragment = PreviewFragment()
-                            newFragment.setHomework(mydata)
-                            newFragment.setPosition(event.`what1`)
+                            newFragment.homework = mydata
+                            newFragment.position = event.`what1`
                             transaction.add(R.id.root63, newFragment, "PreviewFragment")
                         }
                         // Lets Back undo the add and the hide together, showing
                         // SecondPhotoFragment again.
                         transaction.addToBackStack("null")
-                        transaction.hide(supportFragmentManager.findFragmentByTag("SecondPhotoFragment"))
+                        transaction.hide(supportFragmentManager.findFragmentByTag("SecondPhotoFragment")!!)
                         transaction.commitAllowingStateLoss()
                     }
                 } else if (type == "out") {

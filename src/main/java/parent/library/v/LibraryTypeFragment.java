@@ -234,7 +234,7 @@ public class LibraryTypeFragment extends BaseLazyFragment implements BGARefreshL
                     LibraryTypeFragmentControl.controlErrView(mNoNet, true);
                 }
             }
-        }, this.<NetBean_queryBookListByGrade>bindUntilEvent(FragmentEvent.PAUSE));
+        }, this.bindUntilEvent(FragmentEvent.PAUSE));
     }
 
     //------------------------------------下拉刷新相关回调------------------------------------

@@ -62,13 +62,20 @@ public class CommentsView extends RelativeLayout {
             return;
         }
 
-        // The name must be added before the flower text of the same index, because the flower text
-        // anchors to the name at that index.
         for (int i = 0; i < list.size(); i++) {
-            generateNameText(list.get(i).getTeacherName(), i, commentsSize);
-            generateFlowerNumText(list.get(i).getFlowerNum(), i);
+            add(list.get(i).getTeacherName(), list.get(i).getFlowerNum(), i, commentsSize);
         }
 
+    }
+
+    /**
+     * Adds the teacher name and flower text of item index of the list being shown.
+     */
+    public void add(String teacherName, String flowerNum, int index, int commentsSize) {
+        // The name must be added before the flower text of the same index, because the flower text
+        // anchors to the name at that index.
+        generateNameText(teacherName, index, commentsSize);
+        generateFlowerNumText(flowerNum, index);
     }
 
     private void generateNameText(String text, int index, int CommentsSize){

@@ -138,6 +138,6 @@ class SearchResultFragment : BaseFragment() {
         val myadapter= adapter as? SearchResultAdapter
         myadapter?.reload(model.getMydata())
 
-        adapter.notifyDataSetChanged()
+        adapter!!.notifyDataSetChanged()
     }
 }

@@ -539,15 +539,15 @@ class TeacherBookDetailActivity : BaseActivity()
                     {
                         return
                     }
-                    // Books with no teaching-mode resource open in the ordinary reader (isTeacher
+                    // Books with no teaching-mode resource open in the ordinary reader (isHasTeacherResource
                     // = false); otherwise they open in teacher mode.
                     if (TextUtils.isEmpty(mydata!!.info.teachModeResource))
                     {
-                        BookDetailActivityControl.doReadBookResource(this@TeacherBookDetailActivity, mydata, withEvent = true, isShowFailError = false, isCheckMd5 = null, isTeacher = false)
+                        BookDetailActivityControl.doReadBookResource(this@TeacherBookDetailActivity, mydata, true, false, null, false)
                     }
                     else
                     {
-                        BookDetailActivityControl.doReadBookResource(this@TeacherBookDetailActivity, mydata, withEvent = true, isShowFailError = false, isCheckMd5 = null, isTeacher = true)
+                        BookDetailActivityControl.doReadBookResource(this@TeacherBookDetailActivity, mydata, true, false, null, true)
                     }
                 }
                 else
@@ -569,7 +569,7 @@ class TeacherBookDetailActivity : BaseActivity()
                         {
                             return
                         }
-                        BookDetailActivityControl.doReadBookResource(this@TeacherBookDetailActivity, mydata, withEvent = true, isShowFailError = false, isCheckMd5 = null, isTeacher = true)
+                        BookDetailActivityControl.doReadBookResource(this@TeacherBookDetailActivity, mydata, true, false, null, true)
                     }
                     else
                     {

@@ -123,7 +123,7 @@ public class TeacherSyllabusAdapter extends RecyclerView.Adapter<TeacherSyllabus
             String url = "";
             String bookName = "";
             String week = "";
-            int nowWeek = 0;
+            String nowWeek = "";
             if (object instanceof NetBean_CourseData.DataBean.LASTSEMESTERBean.CourseListBeanX) {
                 NetBean_CourseData.DataBean.LASTSEMESTERBean.CourseListBeanX inner = (NetBean_CourseData.DataBean.LASTSEMESTERBean.CourseListBeanX) object;
                 url = inner.getCoverUrl();

@@ -414,7 +414,7 @@ public class TeacherSyllabusActivity extends BaseActivity {
                     mProgress.setVisibility(View.GONE);
                 }
             }
-        }, this.<ActivityEvent>bindUntilEvent(ActivityEvent.PAUSE));
+        }, this.bindUntilEvent(ActivityEvent.PAUSE));
 
     }
 
@@ -477,7 +477,7 @@ public class TeacherSyllabusActivity extends BaseActivity {
                 // Cached day data is not shown. Only live responses update the list.
                 Log.d("", "");
             }
-        }, this.<ActivityEvent>bindUntilEvent(ActivityEvent.PAUSE));
+        }, this.bindUntilEvent(ActivityEvent.PAUSE));
     }
 
     /**

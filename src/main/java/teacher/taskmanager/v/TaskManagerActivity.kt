@@ -348,7 +348,7 @@ class TaskManagerActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.rlBookContentLayout23).setOnClickListener {
                             val dialog = TextDialog()
                             dialog.show(this@TaskManagerActivity)
-                            dialog.data = TextDialogData().setTitle(mydata!!.data.data.homeTask.createTime + "的任务").setInfo(mydata!!.data.data.homeTask.taskDetail)
+                            dialog.setData(TextDialogData().setTitle(mydata!!.data.data.homeTask.createTime + "的任务").setInfo(mydata!!.data.data.homeTask.taskDetail))
                         }
                     }
 

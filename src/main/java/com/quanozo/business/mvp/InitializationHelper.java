@@ -1,5 +1,6 @@
 package com.quanozo.business.mvp;
 
+import android.support.annotation.IntDef;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,22 @@ import com.quanozo.sdk.architecture.mvp.IProgress;
 import com.quanozo.sdk.network.NetworkStateListener;
 import com.quanozo.sdk.network.SimpleNetworkStateListener;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 public class InitializationHelper implements IProgress, View.OnClickListener {
 
     public static final int PAGE_LOADING = R.layout.page_loading;
     public static final int PAGE_EMPTY = R.layout.page_empty;
     public static final int PAGE_NETWORK_DOWN = R.layout.page_network_down;
+
+    /**
+     * One of the state pages above.
+     */
+    @IntDef({PAGE_LOADING, PAGE_EMPTY, PAGE_NETWORK_DOWN})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface TransitionPage {
+    }
 
     private final int STATE_NORMAL = 1;
     private final int STATE_ERROR = 2;

@@ -147,7 +147,7 @@ public abstract class RefreshFragment<D, P extends ListContract.Presenter> exten
         return new ParamHelper()
                 .put("page", (isFirst ? 0 : getAdapter().getNextPage()) + getStartPage())
                 .put("pageSize", getAdapter().getPageSize())
-                .put(REFRESH_TYPE, isRefresh)
+                .put(ListContract.REFRESH_TYPE, isRefresh)
                 .getObject();
     }
 

@@ -30,7 +30,7 @@ class BannerViewHolder extends BaseViewHolder<CartoonGallery> {
         view.setAdapter(new BannerAdapter(item.getBannerList()));
     }
 
-    private class BannerAdapter extends InfiniteViewPager.ViewAdapter<Banner> {
+    private class BannerAdapter extends com.jalrefen.homepage.cartoongallery.adapter.BannerAdapter {
 
         public BannerAdapter(List<Banner> datas) {
             super(datas);

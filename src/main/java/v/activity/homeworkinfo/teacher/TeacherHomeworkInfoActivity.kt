@@ -58,7 +58,7 @@ import v.ProgressView
  * server accepts them.
  */
 class TeacherHomeworkInfoActivity : BaseActivity() {
-    private var mydata: TeacherHomeworkInfoActivityModel? = null
+    var mydata: TeacherHomeworkInfoActivityModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +145,7 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
         var mLayoutParams: RelativeLayout.LayoutParams? = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.back24) as ImageView, 56, 56)
         if (mLayoutParams != null) {
             mLayoutParams.setMargins(BaseActivity.getSizeWidth(32), BaseActivity.getSizeWidth(24), 0, 0)
-            findViewById(R.id.back24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.back24).setLayoutParams(mLayoutParams)
         }
 
 
@@ -153,7 +153,7 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
         mLayoutParams = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.title24) as TextView, -2, -2)
         if (mLayoutParams != null) {
             mLayoutParams.setMargins(0, BaseActivity.getSizeWidth(24), 0, 0)
-            findViewById(R.id.title24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.title24).setLayoutParams(mLayoutParams)
         }
 
 
@@ -162,20 +162,20 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
         mLayoutParams = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.fengexian24) as ImageView, 0, 0)
         if (mLayoutParams != null) {
             mLayoutParams.setMargins(0, BaseActivity.getSizeWidth(96), 0, 0)
-            findViewById(R.id.fengexian24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.fengexian24).setLayoutParams(mLayoutParams)
         }
 
         val linearParams: LinearLayout.LayoutParams? = BaseActivity.getLinearLayoutLayoutParams(findViewById(R.id.header24) as CircleImageView, 72, 72)
         if (linearParams != null) {
             linearParams.setMargins(BaseActivity.getSizeWidth(32), BaseActivity.getSizeWidth(32), BaseActivity.getSizeWidth(20), 0)
-            findViewById(R.id.header24).setLayoutParams(linearParams)
+            findViewById<View>(R.id.header24).setLayoutParams(linearParams)
         }
 
 
         val linearParams2 = BaseActivity.getLinearLayoutLayoutParams(findViewById(R.id.rela24) as RelativeLayout, 0, 0)
         if (linearParams2 != null) {
             linearParams2.setMargins(0, BaseActivity.getSizeWidth(50), BaseActivity.getSizeWidth(60), 0)
-            findViewById(R.id.rela24).setLayoutParams(linearParams2)
+            findViewById<View>(R.id.rela24).setLayoutParams(linearParams2)
         }
 
 
@@ -209,17 +209,17 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
         mLayoutParams = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.jianjiao24) as ImageView, 44, 16)
         if (mLayoutParams != null) {
             mLayoutParams.setMargins(BaseActivity.getSizeWidth(40), 0, 0, 0)
-            findViewById(R.id.jianjiao24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.jianjiao24).setLayoutParams(mLayoutParams)
         }
 
         mLayoutParams = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.commentlayout24) as RelativeLayout, 0, 0)
         if (mLayoutParams != null) {
-            findViewById(R.id.commentlayout24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.commentlayout24).setLayoutParams(mLayoutParams)
         }
         (findViewById(R.id.commentlayout24) as RelativeLayout).setPadding(BaseActivity.getSizeWidth(16), BaseActivity.getSizeWidth(16), BaseActivity.getSizeWidth(24), 0)
         mLayoutParams = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.commenticon24) as ImageView, 40, 40)
         if (mLayoutParams != null) {
-            findViewById(R.id.commenticon24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.commenticon24).setLayoutParams(mLayoutParams)
         }
         BaseActivity.setFontSize(findViewById(R.id.commentname24) as TextView, 24)
         (findViewById(R.id.commentname24) as TextView).setPadding(BaseActivity.getSizeWidth(12), BaseActivity.getSizeWidth(4), 0, 0)
@@ -229,7 +229,7 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
         (findViewById(R.id.commenttxt24) as TextView).setPadding(BaseActivity.getSizeWidth(12), BaseActivity.getSizeWidth(16), BaseActivity.getSizeWidth(24), BaseActivity.getSizeWidth(32))
         mLayoutParams = BaseActivity.getRelativeLayoutLayoutParams(findViewById(R.id.commenthttp24) as RelativeLayout, 30, 30)
         if (mLayoutParams != null) {
-            findViewById(R.id.commenthttp24).setLayoutParams(mLayoutParams)
+            findViewById<View>(R.id.commenthttp24).setLayoutParams(mLayoutParams)
         }
     }
 
@@ -805,7 +805,7 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
     /**
      * The countdown for the voice label. Only one runs at a time.
      */
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
     override fun onDestroy() {
         super.onDestroy()

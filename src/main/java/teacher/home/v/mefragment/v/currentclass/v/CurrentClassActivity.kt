@@ -65,7 +65,7 @@ class CurrentClassActivity : BaseActivity() {
                 val data = TeacherData.getInstance().mydata
                 data!!.selectClassInfo=selectitem
                 val recy = findViewById<RecyclerView>(R.id.recyclerview27)
-                recy.adapter.notifyDataSetChanged()
+                recy.adapter!!.notifyDataSetChanged()
             }
         })
 
@@ -218,7 +218,7 @@ class CurrentClassActivity : BaseActivity() {
         //开始网络请求
         NetControl2.getClassByUid(1,
                 TeacherData.getInstance().getMydata()!!.getUid(this),
-                "TEACHER" == SharePreferenceUtil.userType,
+                "TEACHER" == SharePreferenceUtil.getUserType(),
                 object: SimpleCacheAndSuccesSameNetCallback<NetBean_GetClassByUid>(){
                     override fun  success(messageEvent: NetBean_GetClassByUid?){
                         try {
@@ -300,7 +300,7 @@ class CurrentClassActivity : BaseActivity() {
         //开始网络请求
         NetControl2.getClassByUid(1,
                 TeacherData.getInstance().getMydata()!!.getUid(this),
-                "TEACHER" == SharePreferenceUtil.userType,
+                "TEACHER" == SharePreferenceUtil.getUserType(),
                 object: SimpleCacheAndSuccesSameNetCallback<NetBean_GetClassByUid>(){
                     // Unlike http(), the retry path has no empty-list check: an empty list is
                     // stored and shown with a count of 0.

@@ -1,0 +1,25 @@
+package util;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Emptiness checks for any value: null, and empty text, collections, maps and arrays count as
+ * empty; any other object does not.
+ */
+public class EmptyUtils {
+
+    public static boolean isEmpty(Object obj) {
+        if (obj == null) return true;
+        if (obj instanceof CharSequence) return ((CharSequence) obj).length() == 0;
+        if (obj instanceof Collection) return ((Collection<?>) obj).isEmpty();
+        if (obj instanceof Map) return ((Map<?, ?>) obj).isEmpty();
+        if (obj.getClass().isArray()) return Array.getLength(obj) == 0;
+        return false;
+    }
+
+    public static boolean isNotEmpty(Object obj) {
+        return !isEmpty(obj);
+    }
+}
