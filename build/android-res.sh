@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources.
 # Args: <basedir> <buildDir> <extra R packages, colon list> <list of sources left out>
+#       [<server address that replaces R.string.app_server, for builds side by side>]
 # 1) links the sources to compile (src/main/java and stubs/java, less the paths that
 #    build/excluded.txt starts) into target/generated-sources/app; 2) puts each AAR's classes on the
 #    class path; 3) runs aapt once for R and the resource apk; 4) tells Robolectric where they are.
 set -euo pipefail
-BASE=$1; OUT=$2; EXTRA_APP=${3:-}; EXCLUDED=${4:-$BASE/build/excluded.txt}
+BASE=$1; OUT=$2; EXTRA_APP=${3:-}; EXCLUDED=${4:-$BASE/build/excluded.txt}; SERVER=${5:-}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || {
   echo "android-res.sh: need Debian packages: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -41,6 +42,11 @@ done
 # 3) R.java for the app package, every AAR package and the app's own module packages
 GEN=$OUT/generated-sources/r
 RES_ARGS=(-S "$BASE/src/main/res"); PKGS=()
+if [ -n "$SERVER" ]; then  # the first -S wins
+  mkdir -p "$OUT/res-server/values"
+  printf '<resources><string name="app_server">%s</string></resources>\n' "$SERVER" > "$OUT/res-server/values/server.xml"
+  RES_ARGS=(-S "$OUT/res-server" "${RES_ARGS[@]}")
+fi
 for d in "$AARS"/*/; do
   [ -d "$d/res" ] && RES_ARGS+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -32,14 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * looper run while network answers come in.
  */
 public final class Screens {
-    public static final int PORT = 18080;
-
     private Screens() {
     }
 
     public static void startServer() {
         try {
-            StubServer.start(PORT);
+            StubServer.start(android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server)).getPort());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
