@@ -1,6 +1,8 @@
 package base;
 
+import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
+import android.support.v4.content.ContextCompat;
 
 import com.quanozo.books.BookModule;
 import com.quanozo.business.UserControl;
@@ -33,6 +35,8 @@ import control.AppControl;
 import debug.LogDebug;
 
 import other.fitscreen.PhoneInfo;
+
+import service.AppService;
 
 import util.SPSaveManager;
 
@@ -94,6 +98,8 @@ public class EllaApplication extends MultiDexApplication {
             PhoneInfo.INSTANCE.init(this);
 
             AppControl.getInstance().init(this);
+
+            ContextCompat.startForegroundService(this, new Intent(this, AppService.class));
 
             SPSaveManager.getInstance().init(this);
 

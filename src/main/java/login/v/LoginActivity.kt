@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity() {
 					SharePreferenceUtil.setAppLaunchLogoName(messageEvent?.data?.kindergartenData?.appName)//启动的logo名字
 					SharePreferenceUtil.setKindergartenName(messageEvent?.data?.kindergartenData?.kindergartenName)//幼儿园名字
 
-					SharePreferenceUtil.setClassCode(messageEvent?.data?.classInfo!!.classCode)//班级Code
+					SharePreferenceUtil.setClassCode(messageEvent?.data?.classInfo?.classCode)//班级Code
 
 					SharePreferenceUtil.setBannerPicUrl(messageEvent?.data?.kindergartenData?.indexPictureUrl)
 
