@@ -299,19 +299,21 @@ final class Api {
             case "getBookDetail4Library":
                 return bookJson(book(r.s("bookCode")), r);
             case "wikiBookList":
-                return r.s("wikiCode") == null ? wikiList() : bookPage(r, b -> has(b, "wikis", r.s("wikiCode")));
+                return r.s("wikiCode") == null ? wikiList()
+                        : bookPage(r, b -> has(b, "wikis", r.s("wikiCode")) && readableShelf(b));
             case "wikiBookListbyEmptyCode":
                 return wikiList();
             case "getHomeFreeBook":
                 return bookPage(r, b -> bool(b, "free") && readableShelf(b));
             case "queryBookByColumnCode":
                 return "FREE".equals(r.s("columnCode")) ? bookPage(r, b -> bool(b, "free") && readableShelf(b))
-                        : bookPage(r, b -> has(b, "columns", r.s("columnCode")));
+                        : bookPage(r, b -> (has(b, "columns", r.s("columnCode")) || has(b, "wikis", r.s("columnCode")))
+                        && readableShelf(b));
             case "queryBookListByDomain":
-                return bookPage(r, b -> has(b, "wikis", r.s("domainCode")));
+                return bookPage(r, b -> has(b, "wikis", r.s("domainCode")) && readableShelf(b));
             case "queryBookListByGrade":
-                return bookPage(r, b -> r.s("gradeCode") == null || !isGrade(r.s("gradeCode"))
-                        || r.s("gradeCode").equals(str(b, "grade")));
+                return bookPage(r, b -> (r.s("gradeCode") == null || !isGrade(r.s("gradeCode"))
+                        || r.s("gradeCode").equals(str(b, "grade"))) && readableShelf(b));
             case "search":
                 return search(r);
             case "queryPublishTopicList":
@@ -455,12 +457,14 @@ final class Api {
         JsonObject data = new JsonObject();
         JsonArray course = new JsonArray();
         int weekCount = 0;
-        if (cls != null) {
-            LocalDate today = LocalDate.now();
-            LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-            for (JsonObject s : schedulesOf(str(cls, "classCode"))) {
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        // the coming courses of every class the user has, each with its classCode (the app picks
+        // its current class's); the week's count is the current class's
+        for (JsonObject c : classesOf(r.me)) {
+            for (JsonObject s : schedulesOf(str(c, "classCode"))) {
                 LocalDate day = scheduleDay(s);
-                if (!day.isBefore(monday) && day.isBefore(monday.plusDays(7))) {
+                if (c == cls && !day.isBefore(monday) && day.isBefore(monday.plusDays(7))) {
                     weekCount++;
                 }
                 if (!day.isBefore(today)) {
@@ -487,7 +491,8 @@ final class Api {
             role.addProperty("uid", str(u, "uid"));
             role.addProperty("name", str(u, "name"));
             role.addProperty("icon", icon(u, r.base));
-            role.addProperty("role", str(u, "userType"));
+            // a parent's role is how the class knows them ("乐乐妈妈"); a teacher's, the user type
+            role.addProperty("role", "PARENT".equals(str(u, "userType")) ? str(u, "name") : str(u, "userType"));
             role.addProperty("isVip", isVip(u) ? "YES" : "NO");
             role.addProperty("vipType", isVip(u) ? vipType(u) : "");
             ("PARENT".equals(str(u, "userType")) ? parents : teachers).add(role);
@@ -625,9 +630,10 @@ final class Api {
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject t : tasks) {
             if (classCode == null ? inClass(r.me, str(t, "classCode")) : str(t, "classCode").equals(classCode)) {
-                own.add(0, t);
+                own.add(t);
             }
         }
+        own.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         for (JsonObject t : slice(own, page)) {
             String month = LocalDate.parse(str(t, "createTime").substring(0, 10))
                     .format(DateTimeFormatter.ofPattern("yyyy年M月"));
@@ -636,7 +642,7 @@ final class Api {
             }
             JsonObject bean = taskBean(t, null, r);
             bean.addProperty("month", month);
-            bean.addProperty("showType", 1);
+            bean.addProperty("showType", 0);
             months.computeIfAbsent(month, m -> new JsonArray()).add(bean);
         }
         JsonArray list = new JsonArray();
@@ -798,7 +804,9 @@ final class Api {
         a.add("flowers", new JsonArray());
         a.add("comments", new JsonArray());
         answers.add(a);
-        return new JsonPrimitive(str(a, "answerCode"));
+        JsonObject data = new JsonObject();
+        data.addProperty("answerCode", str(a, "answerCode"));
+        return data;
     }
 
     private JsonElement addReadHistory(Req r) {
@@ -829,23 +837,36 @@ final class Api {
         return data;
     }
 
+    /**
+     * The class's lessons: released, the books it has tasks on (scheduleTime: the last release);
+     * unreleased, its scheduled books without a task yet (scheduleTime: the lesson's time).
+     */
     private JsonElement chooseLesson(Req r) {
-        JsonObject cls = ownClass(r);
-        JsonArray released = new JsonArray();
-        JsonArray unreleased = new JsonArray();
-        for (JsonObject b : books.values()) {
-            if (!readableShelf(b)) {
-                continue;
+        String classCode = str(ownClass(r), "classCode");
+        Map<String, JsonObject> released = new LinkedHashMap<>();
+        for (JsonObject t : tasks) {
+            JsonObject b = book(str(t, "bookCode"));
+            if (str(t, "classCode").equals(classCode) && readableShelf(b)) {
+                JsonObject j = released.computeIfAbsent(str(b, "bookCode"), code -> bookJson(b, r));
+                if (!j.has("releaseTime") || str(t, "createTime").compareTo(str(j, "releaseTime")) > 0) {
+                    j.addProperty("releaseTime", str(t, "createTime"));
+                    j.addProperty("scheduleTime", str(t, "createTime"));
+                }
             }
-            boolean has = false;
-            for (JsonObject t : tasks) {
-                has |= str(t, "classCode").equals(str(cls, "classCode")) && str(t, "bookCode").equals(str(b, "bookCode"));
-            }
-            (has ? released : unreleased).add(bookJson(b, r));
         }
+        Map<String, JsonObject> unreleased = new LinkedHashMap<>();
+        for (JsonObject s : schedulesOf(classCode)) {
+            if (!released.containsKey(str(s, "bookCode")) && readableShelf(book(str(s, "bookCode")))) {
+                unreleased.putIfAbsent(str(s, "bookCode"), scheduledBook(s, r));
+            }
+        }
+        JsonArray releasedList = new JsonArray();
+        released.values().forEach(releasedList::add);
+        JsonArray unreleasedList = new JsonArray();
+        unreleased.values().forEach(unreleasedList::add);
         JsonObject data = new JsonObject();
-        data.add("Release", released);
-        data.add("unRelease", unreleased);
+        data.add("Release", releasedList);
+        data.add("unRelease", unreleasedList);
         return data;
     }
 
@@ -937,7 +958,7 @@ final class Api {
             JsonObject custom = part("P0" + n++, "CUSTOM", str(c, "style"), str(c, "title"),
                     "ellafamily://common.library.commonBookList?columnCode=" + str(c, "columnCode") + "&title="
                             + str(c, "title") + "&method=ella.home.queryBookByColumnCode");
-            custom.add("bookList", books(b -> has(b, "columns", str(c, "columnCode")), r));
+            custom.add("bookList", books(b -> has(b, "columns", str(c, "columnCode")) && readableShelf(b), r));
             parts.add(custom);
         }
 
@@ -1050,8 +1071,11 @@ final class Api {
                         .append(str(t, "topicTitle")).append("</h1><p>").append(str(t, "topicSubTitle")).append("</p>");
                 for (JsonElement bookCode : t.getAsJsonArray("bookCodes")) {
                     JsonObject b = books.get(bookCode.getAsString());
-                    html.append("<p><a href=\"javascript:WebView.routeToTargetPage('ellafamily://parent.book.summary?bookCode=")
-                            .append(str(b, "bookCode")).append("')\"><img src=\"").append(base).append("covers/cover_")
+                    // the new screens route through their script object "WebView"; the old ones
+                    // have none, so the link itself leads on, with the code as book_code
+                    html.append("<p><a href=\"ellafamily://parent.book.summary?book_code=").append(str(b, "bookCode"))
+                            .append("\" onclick=\"WebView.routeToTargetPage('ellafamily://parent.book.summary?bookCode=")
+                            .append(str(b, "bookCode")).append("'); return false;\"><img src=\"").append(base).append("covers/cover_")
                             .append(str(b, "bookCode")).append(".png\" width=\"80\"/>").append(str(b, "bookName"))
                             .append("</a></p>");
                 }
@@ -1066,8 +1090,11 @@ final class Api {
         for (JsonObject b : banners) {
             JsonObject item = new JsonObject();
             item.addProperty("bannerImageUrl", r.base + "covers/" + str(b, "image") + ".png");
-            item.addProperty("targetType", "PAGE");
-            item.addProperty("targetPage", str(b, "targetPage"));
+            // the old screens' banners know two kinds of target: a book (its code in the query
+            // parameter book_code) and an H5 page
+            String page = str(b, "oldTargetPage");
+            item.addProperty("targetType", str(b, "oldTargetType"));
+            item.addProperty("targetPage", page.contains("://") ? page : r.base + page);
             list.add(item);
         }
         return list;
@@ -1111,7 +1138,18 @@ final class Api {
         JsonObject data = new JsonObject();
         data.add("kindergarten", kindergartenJson(kindergartens.get(str(r.me, "kindergartenCode")), r.base));
         data.add("freeBookList", books(b -> bool(b, "free") && readableShelf(b), r));
-        data.add("wikiList", wikiList());
+        // the home's four entry tiles: all categories, then the first three wikis
+        JsonArray tiles = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("wikiCode", "");
+        all.addProperty("wikiName", "全部分类");
+        tiles.add(all);
+        for (JsonElement w : wikiList().getAsJsonArray()) {
+            if (tiles.size() < 4) {
+                tiles.add(w);
+            }
+        }
+        data.add("wikiList", tiles);
         JsonArray wikiBooks = new JsonArray();
         for (JsonObject w : wikis) {
             JsonObject item = new JsonObject();
@@ -1264,7 +1302,7 @@ final class Api {
         card.addProperty("usedBy", str(r.me, "uid"));
         card.addProperty("useTime", LocalDateTime.now().format(MINUTE));
         card.addProperty("vipEndTime", str(r.me, "vipEnd"));
-        return new JsonPrimitive("激活成功，会员有效期至 " + str(r.me, "vipEnd"));
+        return new JsonPrimitive(String.valueOf(card.get("activeDays").getAsInt()));
     }
 
     private JsonElement activeVipHistory(Req r) {
@@ -1518,7 +1556,7 @@ final class Api {
         j.addProperty("taskDetail", str(t, "taskDetail"));
         j.addProperty("taskWorth", t.get("taskWorth").getAsInt());
         j.addProperty("createTime", str(t, "createTime"));
-        j.addProperty("status", a == null ? "UNFINISHED" : "FINISHED");
+        j.addProperty("status", a == null ? "unfinish" : "finish");
         j.addProperty("answerCode", a == null ? "" : str(a, "answerCode"));
         j.addProperty("teacherName", str(teacher, "name"));
         j.addProperty("teacherIcon", icon(teacher, r.base));
@@ -1539,7 +1577,7 @@ final class Api {
         j.addProperty("readStatus", read != null || a != null ? "HAS_READ" : "NO_READ");
         j.addProperty("startTime", read == null ? "" : str(read, "startTime"));
         j.addProperty("endTime", read == null ? "" : str(read, "endTime"));
-        j.addProperty("readTime", read == null ? 0 : read.get("readTime").getAsInt());
+        j.addProperty("readTime", a != null ? a.get("readTime").getAsInt() : read == null ? 0 : read.get("readTime").getAsInt());
         int done = 0;
         for (JsonObject x : answers) {
             if (str(x, "taskCode").equals(str(t, "taskCode"))) {

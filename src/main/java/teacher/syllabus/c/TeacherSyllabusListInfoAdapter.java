@@ -86,8 +86,9 @@ public class TeacherSyllabusListInfoAdapter extends RecyclerView.Adapter<Recycle
             return;
         }
         dataList.clear();
-        // After this call dataList holds exactly one park item.
+        // After this call dataList holds one park item (the spacer) followed by the day's books.
         dataList.add(new NetBean_Syllabus_DayInfo.DayScheduleParkInfo());
+        dataList.addAll(list);
 
         notifyDataSetChanged();
     }

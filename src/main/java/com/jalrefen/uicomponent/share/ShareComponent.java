@@ -75,13 +75,13 @@ public class ShareComponent implements Callback<ShareComponent.Share>, IProgress
 		 */
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			// Success is reported only while a dialog exists. Dismissing allowing state loss
-			// avoids an exception if this runs after the activity saved its state.
+			// The share dialog, when one was shown, is closed; success is reported either way, so
+			// a share started without it (the invite dialog's) hears it too. Dismissing allowing
+			// state loss avoids an exception if this runs after the activity saved its state.
 			if (mDialog != null) {
 				mDialog.dismissAllowingStateLoss();
-
-				handleResult(RESULT_SUCCESS);
 			}
+			handleResult(RESULT_SUCCESS);
 		}
 
 		/**

@@ -9,11 +9,13 @@ import com.jalrefen.uicomponent.list.TypeData;
 import java.io.Serializable;
 import java.util.List;
 
+import interfaces.bean.DayScheduleInfoInterface;
+
 /**
  * Serializable, so every non-transient field goes into the serialized form, including the UI flags
  * and previewResource. A non-null previewResource list and its elements must be serializable too.
  */
-public class Book implements Idable, TypeData, Serializable {
+public class Book implements Idable, TypeData, Serializable, DayScheduleInfoInterface {
     private int id;
     private String bookCode;
     private String bookName;
@@ -409,6 +411,19 @@ public class Book implements Idable, TypeData, Serializable {
     @Override
     public int getUniqueId() {
         return bookCode.hashCode();
+    }
+
+    /**
+     * A book is an ordinary row of a day's schedule list, neither its empty nor its spacer item.
+     */
+    @Override
+    public boolean isEmptyItem() {
+        return false;
+    }
+
+    @Override
+    public boolean isParkItem() {
+        return false;
     }
 
     /**
