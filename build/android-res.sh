@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources.
-# Args: <basedir> <buildDir> <extra R packages, colon list> <list of sources left out>
+# Args: <basedir> <buildDir> <extra R packages, colon list>
 #       [<server address that replaces R.string.app_server, for builds side by side>]
-# 1) links the sources to compile (src/main/java and stubs/java, less the paths that
-#    build/excluded.txt starts) into target/generated-sources/app; 2) puts each AAR's classes on the
+# 1) links the sources to compile (src/main/java and stubs/java) into
+#    target/generated-sources/app; 2) puts each AAR's classes on the
 #    class path; 3) runs aapt once for R and the resource apk; 4) tells Robolectric where they are.
 set -euo pipefail
-BASE=$1; OUT=$2; EXTRA_APP=${3:-}; EXCLUDED=${4:-$BASE/build/excluded.txt}; SERVER=${5:-}
+BASE=$1; OUT=$2; EXTRA_APP=${3:-}; SERVER=${4:-}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || {
   echo "android-res.sh: need Debian packages: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -17,8 +17,6 @@ rm -rf "$APP"; mkdir -p "$APP"
 for root in "$BASE/src/main/java" "$BASE/stubs/java"; do
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) |
-  awk 'FILENAME != "-" { if ($0 !~ /^#/ && NF) ex[++n] = $0; next }
-       { for (i = 1; i <= n; i++) if (index($0, ex[i]) == 1) next; print }' "$EXCLUDED" - |
   while read -r f; do mkdir -p "$APP/$(dirname "$f")"; ln -s "$root/$f" "$APP/$f"; done
 done
 

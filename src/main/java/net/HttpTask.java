@@ -213,8 +213,8 @@ public class HttpTask {
                 "gradeCode", gradeCode, "classCode", classCode, "day", day);
     }
 
-    public static Observable<String> getTimeTaskList(String uid) {
-        return call("getTimeTaskList", "uid", uid);
+    public static Observable<String> getTimeTaskList(String classCode) {
+        return call("getTimeTaskList", "classCode", classCode);
     }
 
     public static Observable<String> addTaskReadHistory(String taskCode, String uid, String bookCode,
@@ -247,8 +247,8 @@ public class HttpTask {
         return call("interestCollect");
     }
 
-    public static Observable<String> queryLibIndexV2(String uid) {
-        return call("queryLibIndexV2", "uid", uid);
+    public static Observable<String> queryLibIndexV2(String classCode) {
+        return call("queryLibIndexV2", "classCode", classCode);
     }
 
     public static Observable<String> wikiBookList(String classCode, String wikiCode, int pageIndex, int pageSize) {

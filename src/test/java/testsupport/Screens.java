@@ -97,11 +97,101 @@ public final class Screens {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Waits as waitUntil does, moving the app's clock on (timers, layout) between looks. */
+    public static void until(BooleanSupplier cond) {
+        waitUntil(() -> {
+            advance(50);
+            return cond.getAsBoolean();
+        }, 20000);
+    }
+
+    /** Two seconds of the app's time with network answers let in. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            advance(100);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity the app asks for next and starts it. */
+    public static Activity started() {
+        Activity[] next = new Activity[1];
+        until(() -> (next[0] = followStarted()) != null);
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The first shown TextView whose trimmed text is text, null when none. */
+    public static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest parent that takes taps, as a finger on it would. */
+    public static void click(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown text under root (or the parent that takes the tap), leaving the looper be. */
+    public static void clickRow(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Real time passing, as between a user's taps (the app's double-tap guards read the wall clock). */
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The texts of the shown TextViews (buttons and fields included), in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
     }
 
     private static void collect(View v, List<String> out) {

@@ -1490,7 +1490,8 @@ final class Api {
         j.addProperty("useStartTime", 0L);
         j.addProperty("useEndTime", "");
         j.addProperty("readStatus", "NO_READ");
-        j.addProperty("downloadStatus", "");
+        // may be downloaded (old screens): readable by this user and still on sale
+        j.addProperty("downloadStatus", "READ_YES".equals(str(j, "useStatus")) && readableShelf(b) ? "YES" : "NO");
         j.addProperty("coverUrl", r.base + "covers/cover_" + code + ".png");
         j.addProperty("previewUrl", r.base + "covers/preview_" + code + ".png");
         JsonArray previews = new JsonArray();

@@ -428,8 +428,8 @@ public class ParentCourseDetailsActivity extends BaseActivity {
         if (event.getType() == 103) {
             finish();
         } else if (event.getType() == 101) {
-            // Object2 is assumed non-null for type 101.
-            String content = event.getObject2().toString();
+            // Object1 is assumed non-null for type 101.
+            String content = event.getObject1().toString();
             if (!TextUtils.isEmpty(content)) {
                 ToastUtils.showToast(this, content, false);
             }

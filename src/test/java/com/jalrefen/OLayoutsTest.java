@@ -288,7 +288,7 @@ public class OLayoutsTest {
             "parent_view_item_readtime text120:TextView text121:TextView text122:TextView",
             "parent_view_item_subject_list"
                     + " cover45:com.makeramen.roundedimageview.RoundedImageView id_itemview:LinearLayout"
-                    + " space14:Space text117:TextView text118:TextView",
+                    + " space14:android.support.v4.widget.Space text117:TextView text118:TextView",
             "parent_view_libraryitemview covergridview item1:RelativeLayout item2:RelativeLayout"
                     + " item3:RelativeLayout item4:RelativeLayout item5:RelativeLayout item6:RelativeLayout"
                     + " parent_tag1_row2:LinearLayout"

@@ -27,6 +27,8 @@ import testsupport.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.until;
 
 /**
  * O class management (绘本课 → 班级管理): an empty name is refused, a new one is kept; a parent is
@@ -61,10 +63,10 @@ public class ClassManagerTest {
         assertEquals("请填写班级名称", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
         ((EditText) edit.findViewById(R.id.txt22)).setText("星星班");
-        Screens.advance(2000); // the buttons ignore a second tap within a moment
+        Screens.pause(700); // the buttons ignore a second tap within 600 ms
         edit.findViewById(R.id.yes22).performClick();
         assertFalse(edit.isShowing());
-        Screens.waitUntil(() -> manager.findViewById(R.id.namehttp20).getVisibility() == View.GONE, 20000);
+        until(() -> manager.findViewById(R.id.namehttp20).getVisibility() == View.GONE);
         assertEquals("星星班", text(manager, R.id.name20));
 
         // remove 乐乐妈妈 (the first parent)
@@ -73,8 +75,7 @@ public class ClassManagerTest {
         parents.getChildAt(0).findViewById(R.id.ender21).performClick();
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button32).performClick();
-        Screens.waitUntil(() -> "2".equals(text(manager, R.id.parentnum20)), 20000);
-        assertFalse(texts(manager).contains("乐乐妈妈"));
+        until(() -> "2".equals(text(manager, R.id.parentnum20)) && !texts(manager).contains("乐乐妈妈"));
         manager.finish();
 
         // reload: the screen again, and the class list from the server
@@ -105,11 +106,7 @@ public class ClassManagerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
     private static void waitForText(Activity activity, String text) {
-        Screens.waitUntil(() -> texts(activity).contains(text), 20000);
+        until(() -> texts(activity).contains(text));
     }
 }

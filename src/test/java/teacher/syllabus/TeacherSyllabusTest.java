@@ -33,6 +33,8 @@ import v.course.view.CalendarViewAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.click;
+import static testsupport.Screens.find;
 
 /**
  * O syllabus (绘本课 → 课程表): the month shows the stand-in's lesson counts, a day lists its
@@ -118,31 +120,5 @@ public class TeacherSyllabusTest {
             }
         }
         return n;
-    }
-
-    private static void click(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        Screens.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

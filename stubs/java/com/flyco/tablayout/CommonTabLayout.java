@@ -59,7 +59,10 @@ public class CommonTabLayout extends FrameLayout {
         build();
     }
 
-    /** Adds every fragment to the container and shows only the selected tab's one. */
+    /**
+     * Adds every fragment to the container hidden, then shows the selected tab's one, so that one
+     * is told it became shown (onHiddenChanged(false)), as when a tab is selected later.
+     */
     public void setTabData(ArrayList<CustomTabEntity> tabEntities, FragmentActivity fa, int containerViewId,
                            ArrayList<Fragment> fragments) {
         mFragmentManager = fa.getSupportFragmentManager();
@@ -67,10 +70,11 @@ public class CommonTabLayout extends FrameLayout {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             ft.add(containerViewId, fragments.get(i));
-            if (i != mCurrentTab) ft.hide(fragments.get(i));
+            ft.hide(fragments.get(i));
         }
         ft.commit();
         setTabData(tabEntities);
+        setCurrentTab(mCurrentTab);
     }
 
     public void setCurrentTab(int currentTab) {

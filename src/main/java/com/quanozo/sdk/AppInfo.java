@@ -89,6 +89,8 @@ public class AppInfo {
             widthPixels = heightPixels;
             heightPixels = tmp;
         }
+        screenWidth = widthPixels;
+        screenHeight = heightPixels;
         // screens taller than 16:9 use the 2208 book resources
         boolean iphone2208 = heightPixels * 1.0f / widthPixels > 16 * 1.0f / 9;
         // 1080x2340 gives 2.17 > 1.78, so "iphone2208". 1080x1920 equals 16:9 exactly, is not

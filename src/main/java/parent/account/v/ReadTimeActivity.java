@@ -111,7 +111,7 @@ public class ReadTimeActivity extends BaseActivity {
     private void http(){
         // The request is bound to PAUSE. If this screen pauses before the reply, it is dropped and
         // none of these callbacks run.
-        NetControl2.activeVipCard(ParentModuleData.getInstance().getUid(), edit100.getText().toString().replace("-", "").trim(), new SimpleCacheAndSuccesSameNetCallback<NetBean_activeVipCard>() {
+        NetControl2.activeVipCard(edit100.getText().toString().replace("-", "").trim(), ParentModuleData.getInstance().getUid(), new SimpleCacheAndSuccesSameNetCallback<NetBean_activeVipCard>() {
             @Override
             public void success(NetBean_activeVipCard result) {
                 // Every success opens the result screen and clears the field, even when data is

@@ -560,7 +560,7 @@ class ParentBookDetailActivity : BaseActivity() {
                 finish()
                 return
             } else if (msg.type == 101) {
-                val tip = msg.getObject2().toString()
+                val tip = msg.getObject1().toString()
                 if (!TextUtils.isEmpty(tip)) {
                     ToastUtils.showToast(this, tip, false)
                 }

@@ -1,7 +1,8 @@
 // Stand-in for the Alipay SDK (com.alipay.sdk.app.PayTask). Billing stand-in: nothing is paid and
 // nothing is sent. payV2 answers as the Alipay app does when the user backs out of paying:
 // resultStatus "6001" (cancelled by the user). Only a test may make it answer otherwise, through
-// setResultStatusForTest; no app code calls that.
+// setResultStatusForTest; no app code calls that. lastOrderInfoForTest tells a test which order the
+// user was asked to pay (as the Alipay app would show it), so the test can report it paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import java.util.Map;
 
 public class PayTask {
     private static volatile String sTestResultStatus;
+    private static volatile String sLastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -20,7 +22,13 @@ public class PayTask {
         sTestResultStatus = resultStatus;
     }
 
+    /** For tests only: the order string of the last payV2 call, null before any. */
+    public static String lastOrderInfoForTest() {
+        return sLastOrderInfo;
+    }
+
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        sLastOrderInfo = orderInfo;
         String status = sTestResultStatus;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status == null ? "6001" : status);

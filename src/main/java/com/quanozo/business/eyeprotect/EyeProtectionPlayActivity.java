@@ -16,7 +16,7 @@ import com.quanozo.business.mvp.EllaBaseActivity;
 
 /**
  * Forced break screen. It plays a looping video and closes itself after a 10-minute countdown, or
- * through the finish button or the parent check.
+ * when the parent check opened by the finish button is passed.
  */
 public class EyeProtectionPlayActivity extends EllaBaseActivity implements View.OnClickListener, SurfaceHolder.Callback {
 
@@ -42,8 +42,7 @@ public class EyeProtectionPlayActivity extends EllaBaseActivity implements View.
 
 
     /**
-     * Back is ignored, so the screen can only close through the finish button, the countdown or
-     * the parent check.
+     * Back is ignored, so the screen can only close through the countdown or the parent check.
      */
     @Override
     public void onBackPressed() {
@@ -124,18 +123,20 @@ public class EyeProtectionPlayActivity extends EllaBaseActivity implements View.
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.show_tv_finish_play) {
-            finish();
+            showCheckDialog();
         }
     }
 
     /**
-     * Shows the cover and resets the parent check view. A correct answer closes the screen.
+     * Shows the cover and the parent check view with new numbers. A correct answer closes the
+     * screen.
      */
     private void showCheckDialog() {
         if (mParentCheckView == null) {
             return;
         }
         mCover.setVisibility(View.VISIBLE);
+        mParentCheckView.setVisibility(View.VISIBLE);
         mParentCheckView.setCheckDialogClickListener(mCheckDialogListener);
         mParentCheckView.resetCheckView();
     }

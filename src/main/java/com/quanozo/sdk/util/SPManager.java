@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 /**
- * Preferences. The static s* methods use the app's default file; get(name) opens another file.
+ * Preferences. The static s* methods use the app's default file, the one the old screens'
+ * SPSaveManager writes too (the eye-protection setting is shared); get(name) opens another file.
  * init must run before either.
  */
 public class SPManager {
 
-    private static final String DEFAULT_NAME = "quanozo_preferences";
+    private static final String DEFAULT_NAME = "quanozo";
 
     private static Context sContext;
     private static SPManager sDefault;

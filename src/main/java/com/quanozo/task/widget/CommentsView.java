@@ -29,6 +29,10 @@ public class CommentsView extends FrameLayout {
         if (flowers == null) {
             return;
         }
+        // the inner view only adds, so a reload lays the list out on a fresh one
+        removeView(mComments);
+        mComments = new parent.taskrelease.v.CommentsView(getContext());
+        addView(mComments);
         for (int i = 0; i < flowers.size(); i++) {
             mComments.add(flowers.get(i).getTeacherName(), flowers.get(i).getFlowerNum(), i, commentsSize);
         }

@@ -294,23 +294,8 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
                 val voiceDuration = mydata!!.getInfo().getData().getAnswer().getVoiceDuration()
                 (findViewById(R.id.tvVoiceLong) as TextView).text = String.format("%ds", voiceDuration)
                 val ivVoiceBg = findViewById(R.id.tvVoiceBg) as ImageView
-                ivVoiceBg.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View) {
-                        // counts the voice length down on the label
-                        countDownTimer?.cancel()
-                        // voiceDuration is in seconds. For example, 15 gives a 15000 ms timer
-                        // ticking every 1000 ms.
-                        countDownTimer = object : CountDownTimer(voiceDuration * 1000L, 1000L) {
-                            override fun onTick(millisUntilFinished: Long) {
-                                (findViewById(R.id.tvVoiceLong) as TextView).text = String.format("%ds", millisUntilFinished / 1000)
-                            }
-
-                            override fun onFinish() {
-                                (findViewById(R.id.tvVoiceLong) as TextView).text = String.format("%ds", voiceDuration)
-                            }
-                        }.start()
-                    }
-                })
+                // plays the voice and counts its length down on the label
+                ivVoiceBg.setOnClickListener(PlayVoiceClickListener(this, voiceDuration))
             } else {
                 (findViewById(R.id.llImgOrVoiceLayout24) as LinearLayout).visibility = View.VISIBLE
                 (findViewById(R.id.rlVoiceLayout24) as RelativeLayout).visibility = View.GONE

@@ -32,6 +32,8 @@ import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.click;
+import static testsupport.Screens.find;
 
 /**
  * N schedule (class tab → 课程表, 5002): the month shows the stand-in's lesson counts, a day lists
@@ -52,7 +54,7 @@ public class ScheduleTest {
         Screens.waitUntil(() -> (started[0] = Screens.followStarted()) != null, 20000);
         Activity home = started[0];
         ((FragmentTabHost) home.findViewById(com.ralnevik.home.R.id.container)).setCurrentTab(2);
-        Screens.waitUntil(() -> find(home.getWindow().getDecorView(), "课程表") != null, 20000);
+        Screens.until(() -> find(home.getWindow().getDecorView(), "课程表") != null);
         click(find(home.getWindow().getDecorView(), "课程表"));
         Activity schedule = Screens.followStarted();
 
@@ -62,16 +64,16 @@ public class ScheduleTest {
         expected.put(3, "1节课");
         expected.put(10, "1节课");
         expected.put(17, "2节课");
-        Screens.waitUntil(() -> expected.equals(labels(month)), 20000);
+        Screens.until(() -> expected.equals(labels(month)));
 
         tapDay(month, 17);
-        Screens.waitUntil(() -> Screens.texts(schedule.getWindow().getDecorView()).contains("好饿的毛毛虫"), 20000);
+        Screens.until(() -> Screens.texts(schedule.getWindow().getDecorView()).contains("好饿的毛毛虫"));
         assertTrue(Screens.texts(schedule.getWindow().getDecorView()).contains("彩虹色的花"));
 
         click(find(schedule.getWindow().getDecorView(), "彩虹色的花"));
         Activity detail = Screens.followStarted();
         assertTrue(detail instanceof CourseDetailActivity);
-        Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).contains("懂得分享与帮助"), 20000);
+        Screens.until(() -> Screens.texts(detail.getWindow().getDecorView()).contains("懂得分享与帮助"));
         assertEquals("彩虹色的花", ((TextView) detail.findViewById(com.ralnevik.course.R.id.name)).getText().toString());
     }
 
@@ -128,31 +130,5 @@ public class ScheduleTest {
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void click(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        Screens.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -34,6 +34,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.find;
+import static testsupport.Screens.texts;
 
 /**
  * N class management (2005): a teacher renames the class and removes a parent; both are kept by
@@ -139,10 +141,6 @@ public class ClassManageTest {
         return null;
     }
 
-    private static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
     private static void waitForText(Activity activity, String text) {
         Screens.waitUntil(() -> texts(activity).contains(text), 20000);
     }
@@ -154,24 +152,6 @@ public class ClassManageTest {
         }
         v.performClick();
         Screens.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText findEdit(View v) {

@@ -1,10 +1,8 @@
 package com.ralnevik.start.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.quanozo.business.UserControl;
 import com.quanozo.business.mvp.FragmentWrapperActivity;
@@ -22,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -40,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * check of a new device (page 105), a password reset (page 106), a teacher without a class (2006).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LoginActivityTest.ShadowNullTextToast.class)
 public class LoginActivityTest {
 
     private LoginActivity login;
@@ -158,17 +152,5 @@ public class LoginActivityTest {
         noClass.findViewById(com.ralnevik.home.R.id.join).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-    }
-
-    /**
-     * ToastHelper makes its one Toast with null text and sets the text afterwards, as Android
-     * allows; Robolectric's Toast.makeText does not take null.
-     */
-    @Implements(Toast.class)
-    public static class ShadowNullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
     }
 }

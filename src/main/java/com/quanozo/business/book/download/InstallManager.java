@@ -160,8 +160,11 @@ class InstallManager {
                 throw new IllegalStateException("can not create folder: " + fileDir.getPath());
             }
             // 文件夹已存在不继续创建，并不会报错
-            if (file.isDirectory() && !file.exists() && !file.mkdir()) {
-                throw new IllegalStateException("can not create folder: " + file.getPath());
+            if (entry.isDirectory()) {
+                if (!file.exists() && !file.mkdir()) {
+                    throw new IllegalStateException("can not create folder: " + file.getPath());
+                }
+                continue;
             }
             if (!file.exists() && !file.createNewFile()) {
                 throw new IllegalStateException("can not create file: " + file.getPath());

@@ -770,17 +770,17 @@ public class ReadBook4Homework {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
-                                                // The saved draft for this book is emptied before
+                                                // The saved draft for this task is emptied before
                                                 // routing, so the task screen starts from blank
                                                 // data; a missing draft is skipped.
-                                                DraftData draftData = DraftData.read(ApplicationHolder.getContext(), getInstance().myModel.getBookcode());
+                                                DraftData draftData = DraftData.read(ApplicationHolder.getContext(), getInstance().myModel.getHomeWorkModel().getTaskCode());
                                                 if (draftData != null) {
                                                     draftData.setData("");
                                                     draftData.write(ApplicationHolder.getContext());
                                                 }
                                                 Router.with(QuanoZoViewer.getActivity())
                                                         .target("otherfunction.dohomework.activity.StartReleaseHomeworkActivity")
-                                                        .query("data", getInstance().myModel.getHomeWorkModel())
+                                                        .query("HomeWorkModel", getInstance().myModel.getHomeWorkModel())
                                                         .go();
                                                 // The viewer is ended after the route is started so
                                                 // that QuanoZoViewer.getActivity() is still

@@ -198,4 +198,20 @@ public class WithMeActivity extends BaseActivity {
             return false;
         }
     };
+
+    /**
+     * Answers the page's pending file request with what the picker returned (null when cancelled).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri picked = data == null || resultCode != RESULT_OK ? null : data.getData();
+        if (requestCode == REQUEST_SELECT_FILE && uploadMessage != null) {
+            uploadMessage.onReceiveValue(picked == null ? null : new Uri[] {picked});
+            uploadMessage = null;
+        } else if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(picked);
+            mUploadMessage = null;
+        }
+    }
 }

@@ -144,8 +144,8 @@ public class SecondPhotoFragment extends EllaMvpBaseFragment {
             ArrayList<String> photoList = data.getStringArrayListExtra("photoList");
             if (photoList != null) {
                 // Re-adds the add-placeholder when the returned list has room (under 9) and does
-                // not already end with one.
-                if (photoList.size() < 9 && !TextUtils.isEmpty(photoList.get(photoList.size() - 1))) {
+                // not already end with one (an empty list, every photo deleted, ends with none).
+                if (photoList.size() < 9 && (photoList.isEmpty() || !TextUtils.isEmpty(photoList.get(photoList.size() - 1)))) {
                     photoList.add("");
                 }
                 mHomeWorkModel.setPhotosPath(photoList);

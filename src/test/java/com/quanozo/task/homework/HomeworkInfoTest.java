@@ -1,0 +1,199 @@
+package com.quanozo.task.homework;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quanozo.task.R;
+import com.ralnevik.home.HomeActivity;
+import com.ralnevik.start.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.find;
+import static testsupport.Screens.root;
+
+/**
+ * N: after a parent hands in a task, the teacher finds the answer through the task list
+ * (TeacherTaskListFragment, TeacherTaskDetailActivity), sees it in HomeworkInfoActivity, opens its
+ * photo, writes a comment (an empty one is not sent) and gives flowers; both are stored and show
+ * again when the answer is opened anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class HomeworkInfoTest {
+
+    @Test
+    public void teacherSeesAnAnswerCommentsAndGivesFlowersThatShowOnReload() throws Exception {
+        Screens.startServer();
+        Parent parent = new Parent("13800000003", "parent123");
+        String answerCode = parent.call("completeHomeTask", "taskCode", "T1001", "taskType", "photo",
+                "answerInfo", "乐乐画了毛毛虫吃的水果", "pictureUrl", parent.base + "covers/cover_B003.png",
+                "readTime", "5", "readPages", "12").getAsJsonObject().get("answerCode").getAsString();
+
+        Activity home = logIn("13800000001", "teach123");
+        // the class tab (Robolectric's TabHost keeps the tab views out of the tab bar, so no tap)
+        ((FragmentTabHost) home.findViewById(com.ralnevik.home.R.id.container)).setCurrentTab(2);
+        click(home, "任务管理");
+        Activity list = next();
+        click(list, "好饿的毛毛虫");
+        Activity detail = next();
+        Screens.waitUntil(() -> Screens.texts(root(detail)).contains("乐乐妈妈"), 20000);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.done_num)).getText().toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.todo_num)).getText().toString());
+        click(detail, "乐乐妈妈");
+        Activity answer = next();
+        Screens.waitUntil(() -> Screens.texts(root(answer)).contains("乐乐画了毛毛虫吃的水果"), 20000);
+        assertTrue(Screens.texts(root(answer)).contains("阅读页数：12"));
+
+        RecyclerView photos = answer.findViewById(R.id.homework_info_image_content);
+        Screens.waitUntil(() -> photos.getChildCount() == 1, 20000);
+        click(photos.getChildAt(0));
+        Activity preview = next();
+        assertTrue(preview instanceof PreviewActivity);
+        assertTrue(Screens.texts(root(preview)).contains("1/1"));
+
+        // an empty comment keeps the box open and sends nothing
+        click(answer.findViewById(R.id.comment));
+        DialogFragment box = (DialogFragment) ((FragmentActivity) answer).getSupportFragmentManager().findFragmentByTag("bottom_dialog");
+        click(box.getView().findViewById(R.id.send25));
+        assertTrue(box.getDialog().isShowing());
+        assertEquals(0, parent.call("queryTaskAnswerInfo", "answerCode", answerCode).getAsJsonObject().getAsJsonArray("comments").size());
+        ((EditText) box.getView().findViewById(R.id.txt25)).setText("水果画得真像！");
+        click(box.getView().findViewById(R.id.send25));
+        Screens.waitUntil(() -> Screens.texts(root(answer)).contains("水果画得真像！"), 20000);
+
+        click(answer.findViewById(R.id.praise));
+        Screens.waitUntil(() -> Screens.texts(root(answer)).contains("+1"), 20000);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        click(answer.findViewById(R.id.praise));
+        Screens.waitUntil(() -> Screens.texts(root(answer)).contains("+2"), 20000);
+        assertFalse(Screens.texts(root(answer)).contains("+1"));
+
+        Activity again = Screens.start(HomeworkInfoActivity.class, answer.getIntent());
+        Screens.waitUntil(() -> Screens.texts(root(again)).contains("水果画得真像！"), 20000);
+        List<String> shown = Screens.texts(root(again));
+        assertEquals("+2", shown.get(shown.indexOf("王老师") + 1));
+        click(again.findViewById(R.id.comment));
+        assertEquals("最多一个评论", ShadowToast.getTextOfLatestToast());
+
+        JsonObject stored = parent.call("queryTaskAnswerInfo", "answerCode", answerCode).getAsJsonObject();
+        assertEquals("水果画得真像！", stored.getAsJsonArray("comments").get(0).getAsJsonObject().get("commentContent").getAsString());
+        assertEquals("2", stored.getAsJsonObject("answer").get("flowerNum").getAsString());
+    }
+
+    // ------------------------------------------------------------------ as a user
+
+    private long lastClick;
+
+    private Activity logIn(String phone, String password) {
+        Activity login = Screens.start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(com.ralnevik.start.R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(com.ralnevik.start.R.id.password)).setText(password);
+        click(login.findViewById(com.ralnevik.start.R.id.next));
+        Activity home = next();
+        assertTrue(home instanceof HomeActivity);
+        return home;
+    }
+
+    /** Taps the shown text on the screen, once it shows. */
+    private void click(Activity screen, String text) {
+        View[] found = new View[1];
+        Screens.waitUntil(() -> (found[0] = find(root(screen), text)) != null, 20000);
+        click(found[0]);
+    }
+
+    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
+    private void click(View v) {
+        long earliest = lastClick + 1100;
+        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        lastClick = System.currentTimeMillis();
+        v.performClick();
+        Screens.idle();
+    }
+
+    private static Activity next() {
+        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return Screens.followStarted();
+    }
+
+    // ------------------------------------------------------------------ the parent's calls
+
+    /** A parent's app as the server stand-in sees it: log-in, then calls in the parent's session. */
+    private static final class Parent {
+        final String base = RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server);
+        private String cookie;
+        private final String uid;
+
+        Parent(String mobile, String password) throws Exception {
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                    .digest(password.getBytes(StandardCharsets.UTF_8))));
+            uid = call("login", "customerName", mobile, "password", md5, "resource", "android",
+                    "loginType", "APP", "deviceId", "parent-phone").getAsJsonObject().get("uid").getAsString();
+        }
+
+        com.google.gson.JsonElement call(String method, String... fields) throws Exception {
+            StringBuilder form = new StringBuilder("method=ella.home." + method);
+            if (uid != null) {
+                form.append("&uid=").append(uid);
+            }
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "api").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (cookie != null) {
+                c.setRequestProperty("Cookie", cookie);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getHeaderField("Set-Cookie") != null) {
+                cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(body);
+            }
+            JsonObject answer = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+            assertEquals(answer.toString(), "1", answer.get("status").getAsString());
+            return answer.get("data");
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.quanozo.task.release;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quanozo.task.R;
+import com.ralnevik.home.HomeActivity;
+import com.ralnevik.start.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.find;
+import static testsupport.Screens.root;
+
+/**
+ * N: the teacher releases a reading task from the class tab (ReleaseTaskActivity, the book list
+ * TeacherChooseListFragment, ReleaseSuccessDialog, then the task list), and a parent of the class
+ * finds it in the task box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp", shadows = ReleaseTaskTest.NullTextToast.class)
+public class ReleaseTaskTest {
+
+    /**
+     * ToastHelper makes its one Toast with null text and sets the text after; Android allows that,
+     * Robolectric's makeText does not.
+     */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
+    @Test
+    public void teacherReleasesATaskThatTheClassParentsFindInTheirTaskBox() throws Exception {
+        Screens.startServer();
+        Parent parent = new Parent("13800000003", "parent123");
+        int tasksBefore = parent.call("queryTaskBox").getAsJsonObject("unfinished").get("num").getAsInt();
+        Activity home = logIn("13800000001", "teach123");
+        // the class tab (Robolectric's TabHost keeps the tab views out of the tab bar, so no tap)
+        ((FragmentTabHost) home.findViewById(com.ralnevik.home.R.id.container)).setCurrentTab(2);
+        click(home, "发布任务");
+        Activity release = next();
+
+        // nothing chosen: the code only asks for a book
+        click(release.findViewById(R.id.release_task_btn));
+        assertEquals("请选择一个课程", ShadowToast.getTextOfLatestToast());
+        assertEquals(tasksBefore, parent.call("queryTaskBox").getAsJsonObject("unfinished").get("num").getAsInt());
+
+        click(release.findViewById(R.id.teacher_task_book_cover));
+        Intent asked = shadowOf(release).peekNextStartedActivityForResult().intent;
+        Activity books = next();
+        Screens.waitUntil(() -> Screens.texts(root(books)).contains("上课时间：" + scheduleDay(3) + " 09:30"), 20000);
+        assertTrue(Screens.texts(root(books)).contains("彩虹色的花"));
+        assertFalse(Screens.texts(root(books)).contains("上课时间：null"));
+        click(books, "已发布");
+        Screens.waitUntil(() -> Screens.texts(root(books)).contains("再发一次"), 20000);
+        assertFalse(Screens.texts(root(books)).contains("发布时间：null"));
+        assertFalse(Screens.texts(root(books)).contains("彩虹色的花"));
+        click(books, "待发布");
+        click(books, "选中这本书");
+        assertTrue(books.isFinishing());
+        shadowOf(release).receiveResult(asked, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+
+        // the book's voice task text (voice is chosen first), then its photo task text
+        EditText content = release.findViewById(R.id.release_content);
+        Screens.waitUntil(() -> content.getText().toString().startsWith("和孩子一起朗读《彩虹色的花》"), 20000);
+        click(release.findViewById(R.id.release_type_photo));
+        Screens.waitUntil(() -> content.getText().toString().startsWith("读完《彩虹色的花》"), 20000);
+        content.setText("读完《彩虹色的花》，画一朵花拍照上传。");
+        click(release.findViewById(R.id.release_task_btn));
+
+        Screens.waitUntil(() -> ((FragmentActivity) release).getSupportFragmentManager()
+                .findFragmentByTag("releaseSuccessDialog") != null, 20000);
+        DialogFragment done = (DialogFragment) ((FragmentActivity) release).getSupportFragmentManager()
+                .findFragmentByTag("releaseSuccessDialog");
+        assertTrue(Screens.texts(done.getView()).contains("任务已经发送到大一班班级"));
+        click(done.getView());
+        assertTrue(release.isFinishing());
+
+        Activity list = next();
+        Screens.waitUntil(() -> Screens.texts(root(list)).contains("彩虹色的花"), 20000);
+        List<String> rows = Screens.texts(root(list));
+        assertTrue(rows.indexOf("彩虹色的花") < rows.indexOf("我爸爸"));
+        assertEquals("拍照任务", rows.get(rows.indexOf("彩虹色的花") + 2));
+
+        JsonObject newest = null;
+        for (JsonElement t : parent.call("queryTaskBox").getAsJsonObject("unfinished").getAsJsonArray("list")) {
+            if ("彩虹色的花".equals(t.getAsJsonObject().get("bookName").getAsString())) {
+                newest = t.getAsJsonObject();
+            }
+        }
+        assertNotNull(newest);
+        assertEquals("photo", newest.get("taskType").getAsString());
+        assertEquals("读完《彩虹色的花》，画一朵花拍照上传。", newest.get("taskDetail").getAsString());
+        assertEquals("王老师", newest.get("teacherName").getAsString());
+    }
+
+    // ------------------------------------------------------------------ as a user
+
+    private long lastClick;
+
+    private Activity logIn(String phone, String password) {
+        Activity login = Screens.start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(com.ralnevik.start.R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(com.ralnevik.start.R.id.password)).setText(password);
+        click(login.findViewById(com.ralnevik.start.R.id.next));
+        Activity home = next();
+        assertTrue(home instanceof HomeActivity);
+        return home;
+    }
+
+    /** Taps the shown text on the screen, once it shows. */
+    private void click(Activity screen, String text) {
+        View[] found = new View[1];
+        Screens.waitUntil(() -> (found[0] = find(root(screen), text)) != null, 20000);
+        click(found[0]);
+    }
+
+    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
+    private void click(View v) {
+        long earliest = lastClick + 1100;
+        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        lastClick = System.currentTimeMillis();
+        v.performClick();
+        Screens.idle();
+    }
+
+    private static Activity next() {
+        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return Screens.followStarted();
+    }
+
+    private static String scheduleDay(int day) {
+        return java.time.LocalDate.now().withDayOfMonth(day).toString();
+    }
+
+    // ------------------------------------------------------------------ the parent's calls
+
+    /** A parent's app as the server stand-in sees it: log-in, then calls in the parent's session. */
+    private static final class Parent {
+        private final String base = RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server);
+        private String cookie;
+        private final String uid;
+
+        Parent(String mobile, String password) throws Exception {
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                    .digest(password.getBytes(StandardCharsets.UTF_8))));
+            uid = call("login", "customerName", mobile, "password", md5, "resource", "android",
+                    "loginType", "APP", "deviceId", "parent-phone").get("uid").getAsString();
+        }
+
+        JsonObject call(String method, String... fields) throws Exception {
+            StringBuilder form = new StringBuilder("method=ella.home." + method);
+            if (uid != null) {
+                form.append("&uid=").append(uid);
+            }
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "api").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (cookie != null) {
+                c.setRequestProperty("Cookie", cookie);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getHeaderField("Set-Cookie") != null) {
+                cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(body);
+            }
+            JsonObject answer = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+            assertEquals(answer.toString(), "1", answer.get("status").getAsString());
+            return answer.getAsJsonObject("data");
+        }
+    }
+}

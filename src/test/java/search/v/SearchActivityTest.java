@@ -1,0 +1,93 @@
+package search.v;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrefen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import login.v.LoginActivity;
+import parent.library.v.ParentBookDetailActivity;
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.find;
+import static testsupport.Screens.started;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.until;
+
+/**
+ * Searching books on the old screens (issue 14): from the parent library's search icon, a keyword
+ * lists its matches and a result opens the book, no match shows the empty text, and the record
+ * list keeps the keywords.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void keywordListsItsBooksAndTheRecordsKeepIt() {
+        Screens.startServer();
+        Activity login = Screens.start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.account34)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.pssword34)).setText("parent123");
+        login.findViewById(R.id.login34).performClick();
+        Activity home = started();
+        until(() -> texts(home).contains("免费绘本"));
+        home.findViewById(R.id.title_bar_right_icon).performClick();
+        Activity page = started();
+        assertTrue(page instanceof SearchActivity);
+        EditText box = page.findViewById(R.id.edit53);
+
+        // an empty keyword is refused with a hint
+        page.findViewById(R.id.searchbutton53).performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+
+        // "我" names two books: both are listed, nothing else
+        box.setText("我");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> texts(page).contains("我妈妈"));
+        assertTrue(texts(page).contains("我爸爸"));
+        assertFalse(texts(page).contains("小熊的新朋友"));
+
+        // a result opens the book's detail
+        tapText(page, "我爸爸");
+        Activity detail = started();
+        assertTrue(detail instanceof ParentBookDetailActivity);
+        assertEquals("B009", detail.getIntent().getStringExtra("bookcode"));
+
+        // no match: the empty text
+        box.setText("恐龙");
+        Screens.pause(700); // the search key drops a second search within 600 ms
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> texts(page).contains("没有找到相关内容"));
+        assertFalse(texts(page).contains("我爸爸"));
+
+        // clearing the box goes back to the records, newest first
+        page.findViewById(R.id.shanchu53).performClick();
+        until(() -> texts(page).contains("搜索历史"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.indexOf("恐龙") >= 0 && shown.indexOf("恐龙") < shown.indexOf("我"));
+    }
+
+    private static void tapText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}

@@ -1,0 +1,211 @@
+package teacher.releasetask.v;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalrefen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+
+import login.v.LoginActivity;
+import teacher.home.v.TeacherHomeActivity;
+import teacher.releasetask.v.selectlesson.v.SelectLessonActivity_New;
+import teacher.taskmanager.v.TaskListManagerActivity;
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.find;
+import static testsupport.Screens.root;
+
+/**
+ * O: the teacher releases a reading task from the home tab 绘本课 (ReleaseTaskActivity with
+ * SelectLessonActivity_New), lands on the task list, and a parent of the class finds the task in
+ * the task box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class ReleaseTaskActivityTest {
+
+    @Test
+    public void teacherReleasesATaskThatTheClassParentsFindInTheirTaskBox() throws Exception {
+        Screens.startServer();
+        Parent parent = new Parent("13800000003", "parent123");
+        int tasksBefore = unfinished(parent).size();
+        Activity home = logIn("13800000001", "teach123");
+        click(home.findViewById(R.id.fabuzuoye1click));
+        Activity release = next();
+
+        // nothing chosen: the code only asks for a course
+        click(release.findViewById(R.id.releasetask17));
+        assertEquals("请选择一个课程", ShadowToast.getTextOfLatestToast());
+        assertEquals(tasksBefore, unfinished(parent).size());
+
+        click(release.findViewById(R.id.cover17));
+        Intent asked = shadowOf(release).peekNextStartedActivityForResult().intent;
+        Activity lessons = next();
+        assertTrue(lessons instanceof SelectLessonActivity_New);
+        shown(root(lessons), "彩虹色的花");
+        assertFalse(Screens.texts(root(lessons)).contains("上课时间：null"));
+        click(shown(root(lessons), "已发布"));
+        shown(root(lessons), "再发一次");
+        assertFalse(Screens.texts(root(lessons)).contains("发布时间：null"));
+        assertFalse(Screens.texts(root(lessons)).contains("彩虹色的花"));
+        click(shown(root(lessons), "待发布"));
+        click(shown(root(lessons), "选中这本书"));
+        Screens.waitUntil(lessons::isFinishing, 20000);
+        shadowOf(release).receiveResult(asked, shadowOf(lessons).getResultCode(), shadowOf(lessons).getResultIntent());
+
+        // the book's voice task text (voice is chosen first), then its photo task text
+        EditText content = release.findViewById(R.id.name17);
+        Screens.waitUntil(() -> content.getText().toString().startsWith("和孩子一起朗读《彩虹色的花》"), 20000);
+        click(release.findViewById(R.id.tvTaskTypePic17));
+        Screens.waitUntil(() -> content.getText().toString().startsWith("读完《彩虹色的花》"), 20000);
+        content.setText("读完彩虹色的花，画一朵花拍照上传。");
+        click(release.findViewById(R.id.releasetask17));
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screens.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("任务已经发送到大一班班级"), 20000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        // a tap outside closes it
+        done.cancel();
+        Screens.idle();
+        assertTrue(release.isFinishing());
+
+        Activity list = next();
+        assertTrue(list instanceof TaskListManagerActivity);
+        shown(root(list), "彩虹色的花");
+        List<String> rows = Screens.texts(root(list));
+        assertTrue(rows.indexOf("彩虹色的花") < rows.indexOf("我爸爸"));
+        assertEquals("拍照任务", rows.get(rows.indexOf("彩虹色的花") + 2));
+
+        JsonObject newest = null;
+        for (JsonElement t : unfinished(parent)) {
+            if ("彩虹色的花".equals(t.getAsJsonObject().get("bookName").getAsString())) {
+                newest = t.getAsJsonObject();
+            }
+        }
+        assertNotNull(newest);
+        assertEquals(tasksBefore + 1, unfinished(parent).size());
+        assertEquals("photo", newest.get("taskType").getAsString());
+        assertEquals("读完彩虹色的花，画一朵花拍照上传。", newest.get("taskDetail").getAsString());
+    }
+
+    private static com.google.gson.JsonArray unfinished(Parent parent) throws Exception {
+        return parent.call("queryTaskBox").getAsJsonObject().getAsJsonObject("unfinished").getAsJsonArray("list");
+    }
+
+    // ------------------------------------------------------------------ as a user
+
+    private long lastClick;
+
+    /** Logs in on the old log-in screen and opens the home tab 绘本课. */
+    private Activity logIn(String phone, String password) {
+        LoginActivity login = Screens.start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.account34)).setText(phone);
+        ((EditText) login.findViewById(R.id.pssword34)).setText(password);
+        click(login.findViewById(R.id.login34));
+        Activity home = next();
+        assertTrue(home instanceof TeacherHomeActivity);
+        ((CommonTabLayout) home.findViewById(R.id.tab5)).setCurrentTab(2);
+        return home;
+    }
+
+    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
+    private void click(View v) {
+        long earliest = lastClick + 1100;
+        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        lastClick = System.currentTimeMillis();
+        v.performClick();
+        Screens.idle();
+    }
+
+    /** The shown view with this text, once it shows. */
+    private static View shown(View root, String text) {
+        View[] found = new View[1];
+        Screens.waitUntil(() -> (found[0] = find(root, text)) != null, 20000);
+        return found[0];
+    }
+
+    private static Activity next() {
+        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return Screens.followStarted();
+    }
+
+    // ------------------------------------------------------------------ the parent's calls
+
+    /** A parent's app as the server stand-in sees it: log-in, then calls in the parent's session. */
+    private static final class Parent {
+        final String base = RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server);
+        private String cookie;
+        private final String uid;
+
+        Parent(String mobile, String password) throws Exception {
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                    .digest(password.getBytes(StandardCharsets.UTF_8))));
+            uid = call("login", "customerName", mobile, "password", md5, "resource", "android",
+                    "loginType", "APP", "deviceId", "parent-phone").getAsJsonObject().get("uid").getAsString();
+        }
+
+        com.google.gson.JsonElement call(String method, String... fields) throws Exception {
+            StringBuilder form = new StringBuilder("method=ella.home." + method);
+            if (uid != null) {
+                form.append("&uid=").append(uid);
+            }
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "api").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (cookie != null) {
+                c.setRequestProperty("Cookie", cookie);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getHeaderField("Set-Cookie") != null) {
+                cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(body);
+            }
+            JsonObject answer = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+            assertEquals(answer.toString(), "1", answer.get("status").getAsString());
+            return answer.get("data");
+        }
+    }
+}
