@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,17 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the installer, the same version to "已是最新版本".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp", shadows = VersionUpdateTest.NullTextToast.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class VersionUpdateTest {
-
-    /** ToastHelper makes its Toast with null text first, as Android allows; Robolectric's shadow does not. */
-    @Implements(android.widget.Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static android.widget.Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -38,6 +38,7 @@ import teacher.home.v.TeacherHomeActivity;
 import teacher.releasetask.v.selectlesson.v.SelectLessonActivity_New;
 import teacher.taskmanager.v.TaskListManagerActivity;
 import testsupport.Screens;
+import testsupport.ServerUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +60,7 @@ public class ReleaseTaskActivityTest {
     @Test
     public void teacherReleasesATaskThatTheClassParentsFindInTheirTaskBox() throws Exception {
         Screens.startServer();
-        Parent parent = new Parent("13800000003", "parent123");
+        ServerUser parent = new ServerUser("13800000003", "parent123");
         int tasksBefore = unfinished(parent).size();
         Activity home = logIn("13800000001", "teach123");
         click(home.findViewById(R.id.fabuzuoye1click));
@@ -119,7 +120,7 @@ public class ReleaseTaskActivityTest {
         assertEquals("读完彩虹色的花，画一朵花拍照上传。", newest.get("taskDetail").getAsString());
     }
 
-    private static com.google.gson.JsonArray unfinished(Parent parent) throws Exception {
+    private static com.google.gson.JsonArray unfinished(ServerUser parent) throws Exception {
         return parent.call("queryTaskBox").getAsJsonObject().getAsJsonObject("unfinished").getAsJsonArray("list");
     }
 
@@ -161,51 +162,5 @@ public class ReleaseTaskActivityTest {
     private static Activity next() {
         Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
         return Screens.followStarted();
-    }
-
-    // ------------------------------------------------------------------ the parent's calls
-
-    /** A parent's app as the server stand-in sees it: log-in, then calls in the parent's session. */
-    private static final class Parent {
-        final String base = RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server);
-        private String cookie;
-        private final String uid;
-
-        Parent(String mobile, String password) throws Exception {
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                    .digest(password.getBytes(StandardCharsets.UTF_8))));
-            uid = call("login", "customerName", mobile, "password", md5, "resource", "android",
-                    "loginType", "APP", "deviceId", "parent-phone").getAsJsonObject().get("uid").getAsString();
-        }
-
-        com.google.gson.JsonElement call(String method, String... fields) throws Exception {
-            StringBuilder form = new StringBuilder("method=ella.home." + method);
-            if (uid != null) {
-                form.append("&uid=").append(uid);
-            }
-            for (int i = 0; i < fields.length; i += 2) {
-                form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "api").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (cookie != null) {
-                c.setRequestProperty("Cookie", cookie);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            if (c.getHeaderField("Set-Cookie") != null) {
-                cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(body);
-            }
-            JsonObject answer = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-            assertEquals(answer.toString(), "1", answer.get("status").getAsString());
-            return answer.get("data");
-        }
     }
 }

@@ -85,12 +85,14 @@ public class BookDownloadTest {
         // a second book starts at once, and the same button pauses it
         detail = BookDetailTest.openDetail(home, "B001");
         TextView button = find(detail.getWindow().getDecorView(), "下载并阅读");
-        StubServer.holdBooks();
-        button.performClick();
-        button.performClick();
         Application app = RuntimeEnvironment.getApplication();
         String url = app.getString(com.jalrefen.R.string.app_server) + "books/B001.zip";
         String zip = new File(app.getFilesDir(), "Download/B001.zip").getPath();
+        StubServer.holdBooks();
+        button.performClick();
+        // under way (pending, started or connected: the stand-in holds the file back)
+        Screens.waitUntil(() -> FileDownloader.getImpl().getStatus(url, zip) > 0, 20000);
+        button.performClick();
         Screens.waitUntil(() -> FileDownloader.getImpl().getStatus(url, zip) == FileDownloadStatus.paused, 20000);
         Screens.idle();
         assertSame(asked, ShadowDialog.getLatestDialog());

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +45,6 @@ import static testsupport.Screens.until;
  * kept as history and cleared on request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SearchFragmentTest.NullTextToast.class)
 public class SearchFragmentTest {
 
     @Test
@@ -107,15 +104,6 @@ public class SearchFragmentTest {
         again.pause().stop().destroy();
         toolbar.getViewByType(4).performClick();
         assertFalse(texts(startSearch().get()).contains("搜索历史"));
-    }
-
-    /** Robolectric's Toast.makeText rejects the null text a device accepts (ToastHelper passes it). */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
     }
 
     /** Starts the search page the app asked for, keeping its controller to end it as the system would. */

@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +38,7 @@ import java.security.MessageDigest;
 import java.util.List;
 
 import testsupport.Screens;
+import testsupport.ServerUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,26 +54,14 @@ import static testsupport.Screens.root;
  * finds it in the task box.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp", shadows = ReleaseTaskTest.NullTextToast.class)
+@Config(qualifiers = "w400dp-h1400dp")
 public class ReleaseTaskTest {
-
-    /**
-     * ToastHelper makes its one Toast with null text and sets the text after; Android allows that,
-     * Robolectric's makeText does not.
-     */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 
     @Test
     public void teacherReleasesATaskThatTheClassParentsFindInTheirTaskBox() throws Exception {
         Screens.startServer();
-        Parent parent = new Parent("13800000003", "parent123");
-        int tasksBefore = parent.call("queryTaskBox").getAsJsonObject("unfinished").get("num").getAsInt();
+        ServerUser parent = new ServerUser("13800000003", "parent123");
+        int tasksBefore = parent.call("queryTaskBox").getAsJsonObject().getAsJsonObject("unfinished").get("num").getAsInt();
         Activity home = logIn("13800000001", "teach123");
         // the class tab (Robolectric's TabHost keeps the tab views out of the tab bar, so no tap)
         ((FragmentTabHost) home.findViewById(com.ralnevik.home.R.id.container)).setCurrentTab(2);
@@ -84,7 +71,7 @@ public class ReleaseTaskTest {
         // nothing chosen: the code only asks for a book
         click(release.findViewById(R.id.release_task_btn));
         assertEquals("请选择一个课程", ShadowToast.getTextOfLatestToast());
-        assertEquals(tasksBefore, parent.call("queryTaskBox").getAsJsonObject("unfinished").get("num").getAsInt());
+        assertEquals(tasksBefore, parent.call("queryTaskBox").getAsJsonObject().getAsJsonObject("unfinished").get("num").getAsInt());
 
         click(release.findViewById(R.id.teacher_task_book_cover));
         Intent asked = shadowOf(release).peekNextStartedActivityForResult().intent;
@@ -124,7 +111,7 @@ public class ReleaseTaskTest {
         assertEquals("拍照任务", rows.get(rows.indexOf("彩虹色的花") + 2));
 
         JsonObject newest = null;
-        for (JsonElement t : parent.call("queryTaskBox").getAsJsonObject("unfinished").getAsJsonArray("list")) {
+        for (JsonElement t : parent.call("queryTaskBox").getAsJsonObject().getAsJsonObject("unfinished").getAsJsonArray("list")) {
             if ("彩虹色的花".equals(t.getAsJsonObject().get("bookName").getAsString())) {
                 newest = t.getAsJsonObject();
             }
@@ -175,51 +162,5 @@ public class ReleaseTaskTest {
 
     private static String scheduleDay(int day) {
         return java.time.LocalDate.now().withDayOfMonth(day).toString();
-    }
-
-    // ------------------------------------------------------------------ the parent's calls
-
-    /** A parent's app as the server stand-in sees it: log-in, then calls in the parent's session. */
-    private static final class Parent {
-        private final String base = RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server);
-        private String cookie;
-        private final String uid;
-
-        Parent(String mobile, String password) throws Exception {
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                    .digest(password.getBytes(StandardCharsets.UTF_8))));
-            uid = call("login", "customerName", mobile, "password", md5, "resource", "android",
-                    "loginType", "APP", "deviceId", "parent-phone").get("uid").getAsString();
-        }
-
-        JsonObject call(String method, String... fields) throws Exception {
-            StringBuilder form = new StringBuilder("method=ella.home." + method);
-            if (uid != null) {
-                form.append("&uid=").append(uid);
-            }
-            for (int i = 0; i < fields.length; i += 2) {
-                form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "api").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (cookie != null) {
-                c.setRequestProperty("Cookie", cookie);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            if (c.getHeaderField("Set-Cookie") != null) {
-                cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(body);
-            }
-            JsonObject answer = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-            assertEquals(answer.toString(), "1", answer.get("status").getAsString());
-            return answer.getAsJsonObject("data");
-        }
     }
 }

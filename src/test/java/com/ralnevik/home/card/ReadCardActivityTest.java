@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -38,7 +36,6 @@ import static testsupport.Screens.settle;
  * finds it in the activation history; a wrong code shows the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReadCardActivityTest.NullTextToast.class)
 public class ReadCardActivityTest {
 
     @Test
@@ -77,17 +74,5 @@ public class ReadCardActivityTest {
         ((FragmentTabHost) home[0].findViewById(R.id.container)).setCurrentTab(3);
         settle();
         return home[0];
-    }
-
-    /**
-     * The app's ToastHelper makes its Toast with null text and sets the text after, which Android
-     * allows and Robolectric's shadow does not.
-     */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
     }
 }

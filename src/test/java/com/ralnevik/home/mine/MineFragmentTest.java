@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +56,6 @@ import static testsupport.Screens.settle;
  * signing out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MineFragmentTest.NullTextToast.class)
 public class MineFragmentTest {
 
     @After
@@ -196,17 +193,5 @@ public class MineFragmentTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The app's ToastHelper makes its Toast with null text and sets the text after, which Android
-     * allows and Robolectric's shadow does not.
-     */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
     }
 }
