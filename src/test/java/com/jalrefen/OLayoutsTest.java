@@ -199,9 +199,8 @@ public class OLayoutsTest {
                     + " parent_tag7_content:v.ImgCoverGirdView parent_tag7_tv:TextView"
                     + " parent_tag7_tv_all:TextView parent_zt_content_tv:TextView"
                     + " parent_ztpic_iv:com.makeramen.roundedimageview.RoundedImageView"
-                    + " progress49:v.ProgressView root147 title_bar_back title_bar_btn_menu"
-                    + " title_bar_menu_iv title_bar_right_iv:ImageView title_bar_title:TextView"
-                    + " title_bar_tv_content:TextView",
+                    + " progress49:v.ProgressView root147 title_bar_back"
+                    + " title_bar_menu_iv title_bar_right_iv:ImageView title_bar_title:TextView",
             "parent_fragment_library1 iv_search parent_allzt_tv parent_library_banner"
                     + " parent_ztpic_iv:com.makeramen.roundedimageview.RoundedImageView recyclerview28"
                     + " tv_title",

@@ -69,9 +69,9 @@ public class LibraryFragment_ViewBinding implements Unbinder {
     // The order of lookups does not matter, because each one reads the same source tree
     // independently.
     target.mBanner = Utils.findRequiredViewAsType(source, R.id.parent_library_banner, "field 'mBanner'", Banner.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_bar_tv_content, "field 'titleTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_bar_btn_menu, "field 'rightImg' and method 'btfClick'");
-    target.rightImg = Utils.castView(view, R.id.title_bar_btn_menu, "field 'rightImg'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_right_iv, "field 'rightImg' and method 'btfClick'");
+    target.rightImg = Utils.castView(view, R.id.title_bar_right_iv, "field 'rightImg'", ImageView.class);
     view2131756235 = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances. A second click
     // is dropped if it arrives before the main thread re-enables that flag, even when it lands on

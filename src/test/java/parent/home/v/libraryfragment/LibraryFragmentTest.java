@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import login.v.LoginActivity;
 import parent.grade.v.GradeTypeActivity;
 import teacher.home.v.TeacherHomeActivity;
+import search.v.SearchActivity;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertFalse;
@@ -53,5 +54,9 @@ public class LibraryFragmentTest {
         until(() -> texts(books).contains("月亮的味道"));
         assertTrue(texts(books).containsAll(List.of("动物世界", "小熊的新朋友")));
         assertFalse(texts(books).contains("好饿的毛毛虫"));
+
+        // the search icon opens the book search
+        home.findViewById(R.id.title_bar_right_iv).performClick();
+        assertTrue(started() instanceof SearchActivity);
     }
 }
