@@ -174,6 +174,41 @@ public final class Screens {
         v.performClick();
     }
 
+    private static long sLastTap;
+
+    /**
+     * A tap as a user makes it: on the view or the row holding it, a second after the last one (the
+     * app's double-tap guards read the wall clock).
+     */
+    public static void tap(View v) {
+        long earliest = sLastTap + 1100;
+        waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        sLastTap = System.currentTimeMillis();
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown text on the screen, once it shows. */
+    public static void tap(Activity screen, String text) {
+        tap(shown(root(screen), text));
+    }
+
+    /** The shown view with this text, once it shows. */
+    public static View shown(View root, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = find(root, text)) != null, 20000);
+        return found[0];
+    }
+
+    /** Waits for the activity the app asks for next, leaving the app's clock be, and starts it. */
+    public static Activity next() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return followStarted();
+    }
+
     /** Real time passing, as between a user's taps (the app's double-tap guards read the wall clock). */
     public static void pause(long ms) {
         try {

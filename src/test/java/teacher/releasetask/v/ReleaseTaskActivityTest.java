@@ -47,6 +47,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
 import static testsupport.Screens.root;
+import static testsupport.Screens.tap;
+import static testsupport.Screens.next;
+import static testsupport.Screens.shown;
 
 /**
  * O: the teacher releases a reading task from the home tab 绘本课 (ReleaseTaskActivity with
@@ -63,36 +66,36 @@ public class ReleaseTaskActivityTest {
         ServerUser parent = new ServerUser("13800000003", "parent123");
         int tasksBefore = unfinished(parent).size();
         Activity home = logIn("13800000001", "teach123");
-        click(home.findViewById(R.id.fabuzuoye1click));
+        tap(home.findViewById(R.id.fabuzuoye1click));
         Activity release = next();
 
         // nothing chosen: the code only asks for a course
-        click(release.findViewById(R.id.releasetask17));
+        tap(release.findViewById(R.id.releasetask17));
         assertEquals("请选择一个课程", ShadowToast.getTextOfLatestToast());
         assertEquals(tasksBefore, unfinished(parent).size());
 
-        click(release.findViewById(R.id.cover17));
+        tap(release.findViewById(R.id.cover17));
         Intent asked = shadowOf(release).peekNextStartedActivityForResult().intent;
         Activity lessons = next();
         assertTrue(lessons instanceof SelectLessonActivity_New);
         shown(root(lessons), "彩虹色的花");
         assertFalse(Screens.texts(root(lessons)).contains("上课时间：null"));
-        click(shown(root(lessons), "已发布"));
+        tap(shown(root(lessons), "已发布"));
         shown(root(lessons), "再发一次");
         assertFalse(Screens.texts(root(lessons)).contains("发布时间：null"));
         assertFalse(Screens.texts(root(lessons)).contains("彩虹色的花"));
-        click(shown(root(lessons), "待发布"));
-        click(shown(root(lessons), "选中这本书"));
+        tap(shown(root(lessons), "待发布"));
+        tap(shown(root(lessons), "选中这本书"));
         Screens.waitUntil(lessons::isFinishing, 20000);
         shadowOf(release).receiveResult(asked, shadowOf(lessons).getResultCode(), shadowOf(lessons).getResultIntent());
 
         // the book's voice task text (voice is chosen first), then its photo task text
         EditText content = release.findViewById(R.id.name17);
         Screens.waitUntil(() -> content.getText().toString().startsWith("和孩子一起朗读《彩虹色的花》"), 20000);
-        click(release.findViewById(R.id.tvTaskTypePic17));
+        tap(release.findViewById(R.id.tvTaskTypePic17));
         Screens.waitUntil(() -> content.getText().toString().startsWith("读完《彩虹色的花》"), 20000);
         content.setText("读完彩虹色的花，画一朵花拍照上传。");
-        click(release.findViewById(R.id.releasetask17));
+        tap(release.findViewById(R.id.releasetask17));
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && Screens.texts(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView()).contains("任务已经发送到大一班班级"), 20000);
         Dialog done = ShadowDialog.getLatestDialog();
@@ -126,41 +129,15 @@ public class ReleaseTaskActivityTest {
 
     // ------------------------------------------------------------------ as a user
 
-    private long lastClick;
-
     /** Logs in on the old log-in screen and opens the home tab 绘本课. */
     private Activity logIn(String phone, String password) {
         LoginActivity login = Screens.start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.account34)).setText(phone);
         ((EditText) login.findViewById(R.id.pssword34)).setText(password);
-        click(login.findViewById(R.id.login34));
+        tap(login.findViewById(R.id.login34));
         Activity home = next();
         assertTrue(home instanceof TeacherHomeActivity);
         ((CommonTabLayout) home.findViewById(R.id.tab5)).setCurrentTab(2);
         return home;
-    }
-
-    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
-    private void click(View v) {
-        long earliest = lastClick + 1100;
-        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        lastClick = System.currentTimeMillis();
-        v.performClick();
-        Screens.idle();
-    }
-
-    /** The shown view with this text, once it shows. */
-    private static View shown(View root, String text) {
-        View[] found = new View[1];
-        Screens.waitUntil(() -> (found[0] = find(root, text)) != null, 20000);
-        return found[0];
-    }
-
-    private static Activity next() {
-        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
-        return Screens.followStarted();
     }
 }

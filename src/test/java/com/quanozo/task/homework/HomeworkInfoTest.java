@@ -44,6 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
 import static testsupport.Screens.root;
+import static testsupport.Screens.tap;
+import static testsupport.Screens.next;
 
 /**
  * N: after a parent hands in a task, the teacher finds the answer through the task list
@@ -66,39 +68,39 @@ public class HomeworkInfoTest {
         Activity home = logIn("13800000001", "teach123");
         // the class tab (Robolectric's TabHost keeps the tab views out of the tab bar, so no tap)
         ((FragmentTabHost) home.findViewById(com.ralnevik.home.R.id.container)).setCurrentTab(2);
-        click(home, "任务管理");
+        tap(home, "任务管理");
         Activity list = next();
-        click(list, "好饿的毛毛虫");
+        tap(list, "好饿的毛毛虫");
         Activity detail = next();
         Screens.waitUntil(() -> Screens.texts(root(detail)).contains("乐乐妈妈"), 20000);
         assertEquals("1", ((TextView) detail.findViewById(R.id.done_num)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.todo_num)).getText().toString());
-        click(detail, "乐乐妈妈");
+        tap(detail, "乐乐妈妈");
         Activity answer = next();
         Screens.waitUntil(() -> Screens.texts(root(answer)).contains("乐乐画了毛毛虫吃的水果"), 20000);
         assertTrue(Screens.texts(root(answer)).contains("阅读页数：12"));
 
         RecyclerView photos = answer.findViewById(R.id.homework_info_image_content);
         Screens.waitUntil(() -> photos.getChildCount() == 1, 20000);
-        click(photos.getChildAt(0));
+        tap(photos.getChildAt(0));
         Activity preview = next();
         assertTrue(preview instanceof PreviewActivity);
         assertTrue(Screens.texts(root(preview)).contains("1/1"));
 
         // an empty comment keeps the box open and sends nothing
-        click(answer.findViewById(R.id.comment));
+        tap(answer.findViewById(R.id.comment));
         DialogFragment box = (DialogFragment) ((FragmentActivity) answer).getSupportFragmentManager().findFragmentByTag("bottom_dialog");
-        click(box.getView().findViewById(R.id.send25));
+        tap(box.getView().findViewById(R.id.send25));
         assertTrue(box.getDialog().isShowing());
         assertEquals(0, parent.call("queryTaskAnswerInfo", "answerCode", answerCode).getAsJsonObject().getAsJsonArray("comments").size());
         ((EditText) box.getView().findViewById(R.id.txt25)).setText("水果画得真像！");
-        click(box.getView().findViewById(R.id.send25));
+        tap(box.getView().findViewById(R.id.send25));
         Screens.waitUntil(() -> Screens.texts(root(answer)).contains("水果画得真像！"), 20000);
 
-        click(answer.findViewById(R.id.praise));
+        tap(answer.findViewById(R.id.praise));
         Screens.waitUntil(() -> Screens.texts(root(answer)).contains("+1"), 20000);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        click(answer.findViewById(R.id.praise));
+        tap(answer.findViewById(R.id.praise));
         Screens.waitUntil(() -> Screens.texts(root(answer)).contains("+2"), 20000);
         assertFalse(Screens.texts(root(answer)).contains("+1"));
 
@@ -106,7 +108,7 @@ public class HomeworkInfoTest {
         Screens.waitUntil(() -> Screens.texts(root(again)).contains("水果画得真像！"), 20000);
         List<String> shown = Screens.texts(root(again));
         assertEquals("+2", shown.get(shown.indexOf("王老师") + 1));
-        click(again.findViewById(R.id.comment));
+        tap(again.findViewById(R.id.comment));
         assertEquals("最多一个评论", ShadowToast.getTextOfLatestToast());
 
         JsonObject stored = parent.call("queryTaskAnswerInfo", "answerCode", answerCode).getAsJsonObject();
@@ -116,39 +118,13 @@ public class HomeworkInfoTest {
 
     // ------------------------------------------------------------------ as a user
 
-    private long lastClick;
-
     private Activity logIn(String phone, String password) {
         Activity login = Screens.start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(com.ralnevik.start.R.id.phone)).setText(phone);
         ((EditText) login.findViewById(com.ralnevik.start.R.id.password)).setText(password);
-        click(login.findViewById(com.ralnevik.start.R.id.next));
+        tap(login.findViewById(com.ralnevik.start.R.id.next));
         Activity home = next();
         assertTrue(home instanceof HomeActivity);
         return home;
-    }
-
-    /** Taps the shown text on the screen, once it shows. */
-    private void click(Activity screen, String text) {
-        View[] found = new View[1];
-        Screens.waitUntil(() -> (found[0] = find(root(screen), text)) != null, 20000);
-        click(found[0]);
-    }
-
-    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
-    private void click(View v) {
-        long earliest = lastClick + 1100;
-        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        lastClick = System.currentTimeMillis();
-        v.performClick();
-        Screens.idle();
-    }
-
-    private static Activity next() {
-        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
-        return Screens.followStarted();
     }
 }

@@ -47,6 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
 import static testsupport.Screens.root;
+import static testsupport.Screens.tap;
+import static testsupport.Screens.next;
 
 /**
  * N: the teacher releases a reading task from the class tab (ReleaseTaskActivity, the book list
@@ -65,43 +67,43 @@ public class ReleaseTaskTest {
         Activity home = logIn("13800000001", "teach123");
         // the class tab (Robolectric's TabHost keeps the tab views out of the tab bar, so no tap)
         ((FragmentTabHost) home.findViewById(com.ralnevik.home.R.id.container)).setCurrentTab(2);
-        click(home, "发布任务");
+        tap(home, "发布任务");
         Activity release = next();
 
         // nothing chosen: the code only asks for a book
-        click(release.findViewById(R.id.release_task_btn));
+        tap(release.findViewById(R.id.release_task_btn));
         assertEquals("请选择一个课程", ShadowToast.getTextOfLatestToast());
         assertEquals(tasksBefore, parent.call("queryTaskBox").getAsJsonObject().getAsJsonObject("unfinished").get("num").getAsInt());
 
-        click(release.findViewById(R.id.teacher_task_book_cover));
+        tap(release.findViewById(R.id.teacher_task_book_cover));
         Intent asked = shadowOf(release).peekNextStartedActivityForResult().intent;
         Activity books = next();
         Screens.waitUntil(() -> Screens.texts(root(books)).contains("上课时间：" + scheduleDay(3) + " 09:30"), 20000);
         assertTrue(Screens.texts(root(books)).contains("彩虹色的花"));
         assertFalse(Screens.texts(root(books)).contains("上课时间：null"));
-        click(books, "已发布");
+        tap(books, "已发布");
         Screens.waitUntil(() -> Screens.texts(root(books)).contains("再发一次"), 20000);
         assertFalse(Screens.texts(root(books)).contains("发布时间：null"));
         assertFalse(Screens.texts(root(books)).contains("彩虹色的花"));
-        click(books, "待发布");
-        click(books, "选中这本书");
+        tap(books, "待发布");
+        tap(books, "选中这本书");
         assertTrue(books.isFinishing());
         shadowOf(release).receiveResult(asked, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
 
         // the book's voice task text (voice is chosen first), then its photo task text
         EditText content = release.findViewById(R.id.release_content);
         Screens.waitUntil(() -> content.getText().toString().startsWith("和孩子一起朗读《彩虹色的花》"), 20000);
-        click(release.findViewById(R.id.release_type_photo));
+        tap(release.findViewById(R.id.release_type_photo));
         Screens.waitUntil(() -> content.getText().toString().startsWith("读完《彩虹色的花》"), 20000);
         content.setText("读完《彩虹色的花》，画一朵花拍照上传。");
-        click(release.findViewById(R.id.release_task_btn));
+        tap(release.findViewById(R.id.release_task_btn));
 
         Screens.waitUntil(() -> ((FragmentActivity) release).getSupportFragmentManager()
                 .findFragmentByTag("releaseSuccessDialog") != null, 20000);
         DialogFragment done = (DialogFragment) ((FragmentActivity) release).getSupportFragmentManager()
                 .findFragmentByTag("releaseSuccessDialog");
         assertTrue(Screens.texts(done.getView()).contains("任务已经发送到大一班班级"));
-        click(done.getView());
+        tap(done.getView());
         assertTrue(release.isFinishing());
 
         Activity list = next();
@@ -124,40 +126,14 @@ public class ReleaseTaskTest {
 
     // ------------------------------------------------------------------ as a user
 
-    private long lastClick;
-
     private Activity logIn(String phone, String password) {
         Activity login = Screens.start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(com.ralnevik.start.R.id.phone)).setText(phone);
         ((EditText) login.findViewById(com.ralnevik.start.R.id.password)).setText(password);
-        click(login.findViewById(com.ralnevik.start.R.id.next));
+        tap(login.findViewById(com.ralnevik.start.R.id.next));
         Activity home = next();
         assertTrue(home instanceof HomeActivity);
         return home;
-    }
-
-    /** Taps the shown text on the screen, once it shows. */
-    private void click(Activity screen, String text) {
-        View[] found = new View[1];
-        Screens.waitUntil(() -> (found[0] = find(root(screen), text)) != null, 20000);
-        click(found[0]);
-    }
-
-    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
-    private void click(View v) {
-        long earliest = lastClick + 1100;
-        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        lastClick = System.currentTimeMillis();
-        v.performClick();
-        Screens.idle();
-    }
-
-    private static Activity next() {
-        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
-        return Screens.followStarted();
     }
 
     private static String scheduleDay(int day) {

@@ -45,6 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
 import static testsupport.Screens.root;
+import static testsupport.Screens.tap;
+import static testsupport.Screens.next;
+import static testsupport.Screens.shown;
 
 /**
  * O: after a parent hands in a voice task, the teacher finds the answer through 作业管理
@@ -67,17 +70,17 @@ public class TeacherHomeworkInfoActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         Activity home = logIn("13800000001", "teach123");
-        click(home.findViewById(R.id.zuoyeguanli1click));
+        tap(home.findViewById(R.id.zuoyeguanli1click));
         Activity list = next();
         View row = shown(root(list), "我爸爸");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        click(find(row, "查看任务"));
+        tap(find(row, "查看任务"));
         Activity task = next();
         shown(root(task), "乐乐妈妈");
         assertEquals("1", ((TextView) task.findViewById(R.id.compnum23)).getText().toString());
-        click(shown(root(task), "乐乐妈妈"));
+        tap(shown(root(task), "乐乐妈妈"));
         Activity answer = next();
         assertTrue(answer instanceof TeacherHomeworkInfoActivity);
         shown(root(answer), "乐乐讲了爸爸的故事");
@@ -85,24 +88,24 @@ public class TeacherHomeworkInfoActivityTest {
         // the voice plays: its 3 s count down on the label, then the label shows its length again
         TextView length = answer.findViewById(R.id.tvVoiceLong);
         assertEquals("8s", length.getText().toString());
-        click(answer.findViewById(R.id.tvVoiceBg));
+        tap(answer.findViewById(R.id.tvVoiceBg));
         Screens.advance(1500);
         assertTrue(length.getText().toString(), length.getText().toString().matches("[0-3]s"));
         Screens.advance(3000);
         assertEquals("8s", length.getText().toString());
 
         // an empty comment keeps the box open and sends nothing
-        click(answer.findViewById(R.id.clickcomment24));
+        tap(answer.findViewById(R.id.clickcomment24));
         DialogFragment box = (DialogFragment) ((FragmentActivity) answer).getSupportFragmentManager().findFragmentByTag("bottom_dialog");
-        click(box.getView().findViewById(R.id.send25));
+        tap(box.getView().findViewById(R.id.send25));
         assertTrue(box.getDialog().isShowing());
         assertEquals(0, stored(parent, answerCode).getAsJsonArray("comments").size());
         ((EditText) box.getView().findViewById(R.id.txt25)).setText("故事讲得很完整！");
-        click(box.getView().findViewById(R.id.send25));
+        tap(box.getView().findViewById(R.id.send25));
         TextView comment = answer.findViewById(R.id.commenttxt24);
         Screens.waitUntil(() -> "故事讲得很完整！".equals(comment.getText().toString()), 20000);
 
-        click(answer.findViewById(R.id.clickflower24));
+        tap(answer.findViewById(R.id.clickflower24));
         Screens.waitUntil(() -> flowers(answer) == 1, 20000);
 
         Activity again = Screens.start(TeacherHomeworkInfoActivity.class, answer.getIntent());
@@ -110,7 +113,7 @@ public class TeacherHomeworkInfoActivityTest {
         Screens.waitUntil(() -> "故事讲得很完整！".equals(commentAgain.getText().toString()), 20000);
         assertEquals("王老师", ((TextView) again.findViewById(R.id.commentname24)).getText().toString());
         assertEquals(1, flowers(again));
-        click(again.findViewById(R.id.clickcomment24));
+        tap(again.findViewById(R.id.clickcomment24));
         assertEquals("不好意思，只能评论一次哦～", ShadowToast.getTextOfLatestToast());
 
         JsonObject stored = stored(parent, answerCode);
@@ -135,41 +138,15 @@ public class TeacherHomeworkInfoActivityTest {
 
     // ------------------------------------------------------------------ as a user
 
-    private long lastClick;
-
     /** Logs in on the old log-in screen and opens the home tab 绘本课. */
     private Activity logIn(String phone, String password) {
         LoginActivity login = Screens.start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.account34)).setText(phone);
         ((EditText) login.findViewById(R.id.pssword34)).setText(password);
-        click(login.findViewById(R.id.login34));
+        tap(login.findViewById(R.id.login34));
         Activity home = next();
         assertTrue(home instanceof TeacherHomeActivity);
         ((CommonTabLayout) home.findViewById(R.id.tab5)).setCurrentTab(2);
         return home;
-    }
-
-    /** A tap as a user makes it: on the view or the row holding it, a second apart. */
-    private void click(View v) {
-        long earliest = lastClick + 1100;
-        Screens.waitUntil(() -> System.currentTimeMillis() > earliest, 5000);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        lastClick = System.currentTimeMillis();
-        v.performClick();
-        Screens.idle();
-    }
-
-    /** The shown view with this text, once it shows. */
-    private static View shown(View root, String text) {
-        View[] found = new View[1];
-        Screens.waitUntil(() -> (found[0] = find(root, text)) != null, 20000);
-        return found[0];
-    }
-
-    private static Activity next() {
-        Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
-        return Screens.followStarted();
     }
 }

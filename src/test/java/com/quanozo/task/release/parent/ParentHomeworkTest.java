@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
+import testsupport.HomeworkSteps;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -65,22 +66,7 @@ import static testsupport.Screens.root;
  * the homework screens (6008) with photos or a recording, and the finished task (6002).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParentHomeworkTest {
-
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.newProcess();
-    }
+public class ParentHomeworkTest extends HomeworkSteps {
 
     /**
      * The task is read first: the viewer hands the homework to the old homework screen, which
@@ -241,66 +227,7 @@ public class ParentHomeworkTest {
         return open();
     }
 
-    /** The row of the list that shows this text, scrolled into view. */
-    private static View itemWith(RecyclerView list, String text) {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            Screens.idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** Pages the viewer to the end, taps on, and takes "去做任务" in the dialog that follows. */
-    private Activity readToEndAndGoToTask(Activity viewer) {
-        for (int i = 0; i < 4; i++) {
-            viewer.findViewById(com.quanozo.business.R.id.down).performClick();
-            settle(300);
-        }
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        return open();
-    }
-
     // ---------------------------------------------------------------- a small activity stack
-
-    /** Starts the activity the app asked for last, stopping the one in front. */
-    private Activity open() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no activity was started", next != null);
-        return push(next);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity push(Intent intent) {
-        if (!stack.isEmpty()) {
-            stack.peek().pause().stop();
-        }
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, delivered(intent)).setup();
-            stack.push(controller);
-            Screens.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The intent as the system hands it over: written to a parcel and read back. */
-    private static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
 
     /** Back to the task list under the finished screens, once it has been filled again. */
     private Activity backToList() {
@@ -327,41 +254,7 @@ public class ParentHomeworkTest {
         return activity;
     }
 
-    /** Drops the finished activities in front and brings back the one below them. */
-    private Activity back() {
-        while (stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-        }
-        ActivityController<? extends Activity> top = stack.peek();
-        top.restart().resume();
-        Screens.idle();
-        return top.get();
-    }
-
     // ---------------------------------------------------------------- helpers
-
-    private static void settle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            Screens.advance(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** Lets the recorder run for this long, on the app's clock and the wall clock alike. */
-    private static void speak(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            Screens.advance(100);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     /** Taps the view with this id in the dialog the screen shows, once it is there. */
     private static void tapInDialog(FragmentActivity activity, int id) {
@@ -375,71 +268,5 @@ public class ParentHomeworkTest {
             return found[0] != null;
         }, 20000);
         found[0].performClick();
-    }
-
-    private static void clickDialog(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog) {
-            ((AlertDialog) d).getButton(which).performClick();
-        } else {
-            ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
-        }
-        Screens.idle();
-    }
-
-    private static List<View> views(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** The book's files where the app unzips a downloaded book (the parent downloaded it before). */
-    private static void installBook(String bookCode) throws IOException {
-        Path dest = Paths.get(FileControl.getFullPath(RuntimeEnvironment.getApplication(), FileControl.getDir_BookUnzipBook(bookCode)));
-        Path src = Paths.get("stubs/server/books/book");
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = dest.resolve(src.relativize(f).toString());
-                if (Files.isDirectory(f)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(f, to);
-                }
-            }
-        }
-    }
-
-    /** The parent picks n pictures in the system picker the app opened. */
-    private static void pickPictures(Activity activity, int n) throws IOException {
-        Screens.idle();
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pictures(n));
-        Screens.idle();
-    }
-
-    private static Intent pictures(int n) throws IOException {
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "drawing" + i + ".png");
-            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xff00aa00 + i);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            if (clip == null) {
-                clip = ClipData.newRawUri("pictures", Uri.fromFile(f));
-            } else {
-                clip.addItem(new ClipData.Item(Uri.fromFile(f)));
-            }
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        return data;
     }
 }
