@@ -84,8 +84,7 @@ public class EyeProtectTest {
 
     private static Activity logIn(String mobile, String password) {
         Screens.start(SplashActivity.class, new Intent());
-        settle();
-        Activity login = Screens.followStarted();
+        Activity login = Screens.started();
         ((EditText) login.findViewById(com.ralnevik.start.R.id.phone)).setText(mobile);
         ((EditText) login.findViewById(com.ralnevik.start.R.id.password)).setText(password);
         login.findViewById(com.ralnevik.start.R.id.next).performClick();

@@ -102,8 +102,7 @@ public class VipActivityTest {
     /** Splash, log in, home; the Mine tab shown. */
     private static ActivityController<?> logIn(String mobile, String password) {
         Screens.start(SplashActivity.class, new Intent());
-        settle();
-        Activity login = Screens.followStarted();
+        Activity login = Screens.started();
         ((EditText) login.findViewById(com.ralnevik.start.R.id.phone)).setText(mobile);
         ((EditText) login.findViewById(com.ralnevik.start.R.id.password)).setText(password);
         login.findViewById(com.ralnevik.start.R.id.next).performClick();

@@ -63,8 +63,7 @@ public class AccountFragmentEyeProtectTest {
     /** Start, log in, home; the account tab shown. */
     private static Activity logIn(String mobile, String password) {
         Screens.start(StartActivity.class, new Intent());
-        settle();
-        Activity login = Screens.followStarted();
+        Activity login = Screens.next();
         ((EditText) login.findViewById(R.id.account34)).setText(mobile);
         ((EditText) login.findViewById(R.id.pssword34)).setText(password);
         login.findViewById(R.id.login34).performClick();
