@@ -106,8 +106,7 @@ public class MineFragmentTest {
         UserControl.getInstance().setAvatar(null);
         homeScreen.restart().resume();
         Screens.waitUntil(() -> UserControl.getInstance().getAvatar() != null, 20000);
-        settle();
-        assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("豆豆的妈妈"));
+        Screens.until(() -> Screens.texts(home.getWindow().getDecorView()).contains("豆豆的妈妈"));
         String avatar = UserControl.getInstance().getAvatar();
         assertNotEquals(before, avatar);
         // the server serves the uploaded picture back
@@ -133,8 +132,7 @@ public class MineFragmentTest {
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog)
                 ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("AlertDialog")).getDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals(LoginActivity.class, Screens.followStarted().getClass());
+        assertEquals(LoginActivity.class, Screens.started().getClass());
         assertTrue(home.isFinishing());
         assertFalse(UserControl.isLogin());
     }

@@ -77,8 +77,7 @@ public class AccountFragmentTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.parent_tv_account_edit_text)).setText("豆豆的妈妈");
         edit.findViewById(R.id.parent_tv_account_edit_btn).performClick();
-        settle();
-        assertEquals("豆豆的妈妈", name.getText().toString());
+        Screens.until(() -> "豆豆的妈妈".equals(name.getText().toString()));
 
         // the avatar, picked from the album
         String before = SharePreferenceUtil.getUserAvatarUrl();
