@@ -66,6 +66,11 @@ public class ScheduleTest {
         expected.put(17, "2节课");
         Screens.until(() -> expected.equals(labels(month)));
 
+        // today's lessons are asked for on opening; their answer is let in before another day is
+        // picked, so that it does not land over that day's
+        Screens.settle();
+        Screens.pause(1000);
+        Screens.idle();
         tapDay(month, 17);
         Screens.until(() -> Screens.texts(schedule.getWindow().getDecorView()).contains("好饿的毛毛虫"));
         assertTrue(Screens.texts(schedule.getWindow().getDecorView()).contains("彩虹色的花"));
