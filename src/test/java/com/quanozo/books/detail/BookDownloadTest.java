@@ -102,6 +102,8 @@ public class BookDownloadTest {
 
         // tapped again it goes on, and the book is ready to read
         StubServer.releaseBooks();
+        Screens.pause(1000); // the held answer reaches the paused task, which ends
+        Screens.idle();
         button.performClick();
         Screens.waitUntil(() -> "阅读".contentEquals(button.getText()), 20000);
         assertTrue(installed.exists());

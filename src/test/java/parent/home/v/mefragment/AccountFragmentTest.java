@@ -93,6 +93,8 @@ public class AccountFragmentTest {
         for (int i = 0; i < 3; i++) {
             settle();
         }
+        Screens.pause(2000); // the upload and the profile save run on the wall clock
+        Screens.idle();
 
         // reload: leave the app and come back
         homeScreen.pause().stop();
