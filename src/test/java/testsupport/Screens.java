@@ -43,6 +43,15 @@ public final class Screens {
         }
     }
 
+    /** Binds FileDownloader's download service in this process, as the system would (Robolectric runs none). */
+    public static void bindDownloadService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<? extends android.app.Service> cls = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        Intent bind = new Intent(app, cls);
+        android.app.Service service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new android.content.ComponentName(app, cls), service.onBind(bind));
+    }
+
     /** Starts an activity from its intent and runs it to resumed. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);

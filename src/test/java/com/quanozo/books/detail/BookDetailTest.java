@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -19,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.quanozo.sdk.router.Router;
 import com.ralnevik.home.card.ReadCardActivity;
 import com.ralnevik.home.vip.VipActivity;
@@ -32,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,11 +52,7 @@ public class BookDetailTest {
         Application app = RuntimeEnvironment.getApplication();
         // the device's free storage, which the downloader checks before it writes
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        // the downloader's service, which Robolectric does not run: bound in this process
-        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
-        Intent bind = new Intent(app, cls);
-        Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, cls), service.onBind(bind));
+        Screens.bindDownloadService();
     }
 
     @After

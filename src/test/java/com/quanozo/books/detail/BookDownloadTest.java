@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -23,14 +20,12 @@ import android.widget.TextView;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,10 +46,7 @@ public class BookDownloadTest {
         Screens.startServer();
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
-        Intent bind = new Intent(app, cls);
-        Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, cls), service.onBind(bind));
+        Screens.bindDownloadService();
     }
 
     @Test

@@ -3,8 +3,6 @@ package teacher.home.v.mefragment.v.version;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -12,12 +10,10 @@ import android.widget.EditText;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.jalrefen.R;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import login.v.LoginActivity;
 import parent.home.ParentHomeActivity;
@@ -57,11 +52,7 @@ public class VersionViewTest {
     @Test
     public void teacherHomeOffersNewerVersionAndInstallsTheDownload() {
         Screens.startServer();
-        // the system binds FileDownloader's service when the app asks for it
-        Service downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads.onBind(bind));
+        Screens.bindDownloadService();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Activity home = logIn("13800000001", "teach123");
