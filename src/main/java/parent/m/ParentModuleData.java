@@ -3,6 +3,7 @@ package parent.m;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.quanozo.business.bean.ClassInfo;
 import com.quanozo.business.util.FileControl;
 
@@ -65,7 +66,7 @@ public class ParentModuleData {
         // A missing or empty cache gives a fresh empty object, so read never returns null for that
         // case.
         if (json != null && !json.isEmpty()) {
-            return JSON.parseObject(json, ParentModuleData.class);
+            return JSON.parseObject(json, ParentModuleData.class, Feature.SupportNonPublicField);
         } else {
             return new ParentModuleData();
         }

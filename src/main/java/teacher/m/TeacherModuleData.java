@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.quanozo.business.bean.Book;
 import com.quanozo.business.bean.ClassInfo;
 import com.quanozo.business.bean.User;
@@ -34,8 +36,8 @@ public class TeacherModuleData {
     }
 
     public void write(Context context) {
-        // Serialized with fastjson into the "teachermoduledata" entry of the user temp directory.
-        FileUtils.writeCache(context, FileControl.getFullPath(context, FileControl.getDir_UserTemp()), "teachermoduledata", JSON.toJSONString(this));
+        // Serialized field by field (the beans' getters and fields differ) with fastjson into the "teachermoduledata" entry of the user temp directory.
+        FileUtils.writeCache(context, FileControl.getFullPath(context, FileControl.getDir_UserTemp()), "teachermoduledata", JSON.toJSONString(this, new SerializeConfig(true)));
     }
 
     /**
@@ -51,7 +53,7 @@ public class TeacherModuleData {
                 teacherModuleData = new TeacherModuleData();
                 return teacherModuleData;
             }
-            teacherModuleData = JSON.parseObject(str, TeacherModuleData.class);
+            teacherModuleData = JSON.parseObject(str, TeacherModuleData.class, new ParserConfig(true));
         } catch (Exception e) {
             LogDebug.e("201801291103", e.toString(), e);
         }
