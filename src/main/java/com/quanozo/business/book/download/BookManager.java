@@ -3,8 +3,8 @@ package com.quanozo.business.book.download;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.quanozo.business.UserControl;
 import com.quanozo.business.bean.Book;
+import com.quanozo.business.util.FileControl;
 import com.quanozo.sdk.AppInfo;
 import com.quanozo.sdk.helper.Log;
 import com.quanozo.sdk.util.ApplicationHolder;
@@ -31,9 +31,7 @@ public class BookManager {
      * <filesDir>/42/bookunzip/B1, so another uid does not see these files.
      */
     public static File getBookInstallDirAsFile(String bookCode) {
-        UserControl instance = UserControl.getInstance();
-        File root = new File(ApplicationHolder.getContext().getFilesDir(), instance.getUid() + File.separator + "bookunzip");
-        return new File(root, bookCode);
+        return new File(ApplicationHolder.getContext().getFilesDir(), FileControl.getDir_BookUnzipBook(bookCode));
     }
 
     public static String getBookInstallDir(String bookCode) {
