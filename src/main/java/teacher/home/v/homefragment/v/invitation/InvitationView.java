@@ -10,6 +10,7 @@ import base.BaseActivity;
 
 import com.allen.library.SuperTextView;
 import com.jalrefen.R;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -43,6 +44,7 @@ public class InvitationView {
 		qrcode.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				qrcode.setImageBitmap(CodeUtils.createImage(url, qrcode.getWidth(), qrcode.getHeight(), null));
 			}
 		}, 1000);
 		refershFirst(view, url);
