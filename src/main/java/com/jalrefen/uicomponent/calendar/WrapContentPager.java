@@ -26,6 +26,8 @@ class WrapContentPager extends ViewPager {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
 
         if (mode == MeasureSpec.UNSPECIFIED || mode == MeasureSpec.AT_MOST) {
+            // ViewPager adds the current pages to itself while it measures, so it measures first.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);

@@ -65,6 +65,8 @@ public class ScheduleTest {
         expected.put(10, "1节课");
         expected.put(17, "2节课");
         Screens.until(() -> expected.equals(labels(month)));
+        // the pager holding the month is as tall as the month, so the grid shows
+        assertEquals(month.getHeight(), ((View) month.getParent()).getHeight());
 
         // today's lessons are asked for on opening; their answer is let in before another day is
         // picked, so that it does not land over that day's
