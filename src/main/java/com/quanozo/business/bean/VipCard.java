@@ -1,6 +1,7 @@
 package com.quanozo.business.bean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * Serializable card offer. Per the field notes, price is in fen, so 1990 means 19.90 yuan.
@@ -101,7 +102,8 @@ public class VipCard implements Serializable{
     }
 
     public String getPriceDesc() {
-        return "¥" + price;
+        // price is in fen: 3000 shows ¥30, 1990 shows ¥19.9
+        return "¥" + BigDecimal.valueOf(price, 2).stripTrailingZeros().toPlainString();
     }
 
 

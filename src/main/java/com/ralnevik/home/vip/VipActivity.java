@@ -170,8 +170,8 @@ public class VipActivity extends EllaBaseActivity<VipContract.Presenter> impleme
         @Override
         public void onClick(View v, int position, VipCard data) {
             if (v.getId() == R.id.buy) {
-                // The price is passed as a string. "pay" is the fragment tag.
-                PaymentDialogFragment.getInstance(data.getCardCode(), String.valueOf(data.getPrice()), data.getTitle(), null, VipActivity.this).show(getSupportFragmentManager(), "pay");
+                // The price is passed as a string in yuan, as shown on the card. "pay" is the fragment tag.
+                PaymentDialogFragment.getInstance(data.getCardCode(), data.getPriceDesc().substring(1), data.getTitle(), null, VipActivity.this).show(getSupportFragmentManager(), "pay");
             }
         }
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,12 +66,14 @@ public class VipActivityTest {
         FragmentActivity vip = (FragmentActivity) Screens.followStarted();
         Screens.waitUntil(() -> Screens.texts(vip.getWindow().getDecorView()).contains("月度会员"), 20000);
         assertTrue(Screens.texts(vip.getWindow().getDecorView()).contains("成为咿啦会员，畅享无限绘本"));
+        // prices in yuan (the server's are in fen), as the order gives them
+        assertTrue(Screens.texts(vip.getWindow().getDecorView()).containsAll(List.of("¥30", "¥198")));
 
         vip.findViewById(R.id.buy).performClick();
         settle();
         DialogFragment payment = (DialogFragment) vip.getSupportFragmentManager().findFragmentByTag("pay");
         View dialog = payment.getDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(dialog).contains("支付宝支付"));
+        assertTrue(Screens.texts(dialog).containsAll(List.of("支付宝支付", "合计30元")));
         dialog.findViewById(com.quanozo.business.R.id.pay).performClick();
         Screens.waitUntil(() -> PayTask.lastOrderInfoForTest() != null, 20000);
         settle();
@@ -81,6 +84,7 @@ public class VipActivityTest {
 
         // paid: Alipay answers 9000 and the payment service tells the server about the order
         String unpaid = PayTask.lastOrderInfoForTest();
+        assertTrue(unpaid.contains("total_amount=30.00"));
         PayTask.setResultStatusForTest("9000");
         dialog.findViewById(com.quanozo.business.R.id.pay).performClick();
         Screens.waitUntil(vip::isFinishing, 20000);
