@@ -21,6 +21,14 @@ class WikiViewHolder extends BaseListHolder<Wiki> {
     public WikiViewHolder(View itemView) {
         // The null pool means every wiki row keeps its own recycled item views.
         super(itemView, null);
+        setViewClickListener(R.id.action);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.action) {
+            Router.parse(getData().getTargetPage()).query("title", getData().getPartTitle()).go(v);
+        }
     }
 
     @Override

@@ -69,6 +69,11 @@ public class MainFragmentTest {
         until(() -> texts(category).contains("月亮的味道"));
         assertTrue(texts(category).containsAll(List.of("动物世界", "情绪成长", "艺术创意", "小熊的新朋友")));
         category.finish();
+        // the categories part's "更多": the same page
+        tapMore(home, "绘本分类");
+        Activity categories = started();
+        assertTrue(categories instanceof BookCategoryActivity);
+        categories.finish();
 
         // the free part's "更多": the free book list (4003) the link names
         tapMore(home, "免费绘本");
