@@ -71,7 +71,7 @@ public class ParentsCheckViewChildrenVersion extends RelativeLayout implements V
     public ParentsCheckViewChildrenVersion(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
-        mDevHeight = AppInfo.getScreenWidth();
+        mDevHeight = BackgroundView.unit(getResources().getDisplayMetrics());
         mDevWidth = AppInfo.getScreenHeight();
         initView();
     }

@@ -67,6 +67,13 @@ public class EyeProtectTest {
         rest.findViewById(com.quanozo.business.R.id.show_tv_finish_play).performClick();
         View check = rest.findViewById(com.quanozo.business.R.id.view_parent_check);
         assertTrue(check.isShown());
+        // the landscape keypad is whole on the upright screen: 9 as wide as 0 and within the width
+        Screens.idle();
+        View nine = button((ViewGroup) check, 9);
+        int[] at = new int[2];
+        nine.getLocationOnScreen(at);
+        assertEquals(button((ViewGroup) check, 0).getWidth(), nine.getWidth());
+        assertTrue(at[0] + nine.getWidth() <= rest.getWindow().getDecorView().getWidth());
         List<TextView> boxes = questionBoxes((ViewGroup) check);
         assertEquals(3, boxes.size());
         int first = digitOf(boxes.get(0));

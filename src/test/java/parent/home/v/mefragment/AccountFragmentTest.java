@@ -59,6 +59,9 @@ public class AccountFragmentTest {
         Screens.startServer();
         ActivityController<?> homeScreen = logIn("13800000006", "parent123");
         FragmentActivity home = (FragmentActivity) homeScreen.get();
+        // the four bottom tabs share the screen's width
+        View tab = (View) find(home.getWindow().getDecorView(), "绘本馆").getParent();
+        assertEquals(home.getWindow().getDecorView().getWidth() / 4, tab.getWidth(), 1);
         TextView name = home.findViewById(R.id.parent_tv_account_name);
         assertEquals("豆豆妈妈", name.getText().toString());
 
