@@ -1,0 +1,43 @@
+package parent.home.v.bookroomfragment.v;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.jalrefen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import login.v.LoginActivity;
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The O bookshelf (home tab 1) of a parent whose shelf holds an expired book: its cover is covered. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentBookRoomFragmentTest {
+
+    @Test
+    public void anExpiredBookIsCoveredByTheOverlay() {
+        Screens.startServer();
+        Activity login = Screens.start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.account34)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.pssword34)).setText("parent123");
+        login.findViewById(R.id.login34).performClick();
+        Activity home = Screens.started();
+        ((CommonTabLayout) home.findViewById(R.id.parent_bottom_bar)).setCurrentTab(1);
+
+        View expired = (View) Screens.shown(Screens.root(home), "猜猜我有多爱你").getParent();
+        View overlay = expired.findViewById(R.id.llPRoomCoverAll);
+        assertTrue(overlay.isShown());
+        assertTrue(overlay.getHeight() > 0);
+        assertEquals(expired.findViewById(R.id.cover43).getHeight(), overlay.getHeight());
+        View free = (View) Screens.shown(Screens.root(home), "好饿的毛毛虫").getParent();
+        assertEquals(View.GONE, free.findViewById(R.id.llPRoomCoverAll).getVisibility());
+    }
+}
