@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.jalrefen.R;
 import com.quanozo.business.util.FileControl;
+import cn.quanozo.QuanoZoViewer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -23,14 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.stream.Stream;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +72,7 @@ public class HomeworkSteps {
 
     /** Pages the viewer to the end, taps on, and takes "去做任务" in the dialog that follows. */
     protected Activity readToEndAndGoToTask(Activity viewer) {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i <= QuanoZoViewer.getBookPages(); i++) {
             viewer.findViewById(com.quanozo.business.R.id.down).performClick();
             settle(300);
         }
@@ -175,18 +172,8 @@ public class HomeworkSteps {
 
     /** The book's files where the app unzips a downloaded book (the parent downloaded it before). */
     protected static void installBook(String bookCode) throws IOException {
-        Path dest = Paths.get(FileControl.getFullPath(RuntimeEnvironment.getApplication(), FileControl.getDir_BookUnzipBook(bookCode)));
-        Path src = Paths.get("stubs/server/books/book");
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = dest.resolve(src.relativize(f).toString());
-                if (Files.isDirectory(f)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(f, to);
-                }
-            }
-        }
+        Screens.unzipBook(bookCode,
+                new File(FileControl.getFullPath(RuntimeEnvironment.getApplication(), FileControl.getDir_BookUnzipBook(bookCode))));
     }
 
     /** The parent picks n pictures in the system picker the app opened. */

@@ -17,10 +17,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import stubserver.StubServer;
 
@@ -40,6 +44,22 @@ public final class Screens {
             StubServer.start(android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server)).getPort());
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The book's zip as the server stand-in serves it, unzipped into dir as the app unzips a download. */
+    public static void unzipBook(String bookCode, File dir) throws IOException {
+        String server = RuntimeEnvironment.getApplication().getString(com.jalrefen.R.string.app_server);
+        try (ZipInputStream zip = new ZipInputStream(new URL(server + "books/" + bookCode + ".zip").openStream())) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                File to = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    to.mkdirs();
+                } else {
+                    to.getParentFile().mkdirs();
+                    Files.copy(zip, to.toPath());
+                }
+            }
         }
     }
 

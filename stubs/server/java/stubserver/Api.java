@@ -1,3 +1,5 @@
+// Stand-in for the app's server, which can't be had: the ella.home.* methods that StubServer
+// answers on /api, on the in-memory state seeded from stubs/server/data.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -26,9 +28,9 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The ella.home.* methods on the in-memory state. Both app generations call them; where the old
- * one names a method differently (getUserInfo, changePassword, getCode...) it reaches the same
- * work. The answers carry every field either generation's beans read.
+ * Both app generations call these methods; where the old one names a method differently
+ * (getUserInfo, changePassword, getCode...) it reaches the same work. The answers carry every
+ * field either generation's beans read.
  */
 final class Api {
 
@@ -88,6 +90,8 @@ final class Api {
 
     private final File dir;
     private final JsonObject version;
+    private final JsonObject daily;
+    private final JsonObject homeAd;
     private final Map<String, JsonObject> kindergartens = new LinkedHashMap<>();
     private final Map<String, JsonObject> classes = new LinkedHashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -115,6 +119,8 @@ final class Api {
     Api(JsonObject seed, File dir) {
         this.dir = dir;
         version = seed.getAsJsonObject("version");
+        daily = seed.getAsJsonObject("daily");
+        homeAd = seed.getAsJsonObject("ad");
         for (JsonObject k : objects(seed, "kindergartens")) {
             kindergartens.put(str(k, "kindergartenCode"), k);
         }
@@ -238,8 +244,6 @@ final class Api {
             case "addActiveUserRecord":
             case "interestCollect":
                 return new JsonObject();
-            case "kgTrialTip":
-                return kgTrialTip(r);
             case "updateMyselfInfo":
             case "setUserInfo":
                 return updateMyselfInfo(r);
@@ -424,14 +428,6 @@ final class Api {
             r.me.addProperty("icon", r.s("icon"));
         }
         return new JsonObject();
-    }
-
-    private JsonElement kgTrialTip(Req r) {
-        JsonObject data = new JsonObject();
-        data.addProperty("createTime", System.currentTimeMillis());
-        data.addProperty("surplusDays", 0);
-        data.addProperty("status", "NORMAL");
-        return data;
     }
 
     private JsonElement versionInfo(Req r) {
@@ -893,10 +889,19 @@ final class Api {
 
     // ------------------------------------------------------------------ books
 
+    /**
+     * The user's shelf in the class the call names (else their first one): a course book only
+     * when that class has it scheduled.
+     */
     private JsonElement studyList(Req r) {
+        JsonObject cls = currentClass(r);
         JsonArray list = new JsonArray();
         for (JsonElement code : r.me.getAsJsonArray("shelf")) {
-            list.add(bookJson(book(code.getAsString()), r));
+            JsonObject b = book(code.getAsString());
+            if (!bool(b, "course") || cls != null && schedulesOf(str(cls, "classCode")).stream()
+                    .anyMatch(s -> str(s, "bookCode").equals(code.getAsString()))) {
+                list.add(bookJson(b, r));
+            }
         }
         return list;
     }
@@ -963,14 +968,15 @@ final class Api {
         }
 
         JsonObject ad = part("P0" + n, "AD", null, "", null);
+        JsonObject adBook = book(str(homeAd, "bookCode"));
         JsonObject adDetails = new JsonObject();
         adDetails.addProperty("id", 1);
-        adDetails.addProperty("adCode", "AD01");
-        adDetails.addProperty("imageTitle", "好饿的毛毛虫");
-        adDetails.addProperty("imageDesc", "本周推荐");
-        adDetails.addProperty("imageUrl", r.base + "covers/ad_B003.png");
+        adDetails.addProperty("adCode", str(homeAd, "adCode"));
+        adDetails.addProperty("imageTitle", str(adBook, "bookName"));
+        adDetails.addProperty("imageDesc", str(homeAd, "imageDesc"));
+        adDetails.addProperty("imageUrl", r.base + "covers/ad_" + str(adBook, "bookCode") + ".png");
         adDetails.addProperty("targetType", "PAGE");
-        adDetails.addProperty("targetPage", "ellafamily://parent.book.summary?bookCode=B003");
+        adDetails.addProperty("targetPage", "ellafamily://parent.book.summary?bookCode=" + str(adBook, "bookCode"));
         adDetails.addProperty("status", "NORMAL");
         adDetails.addProperty("updateTime", System.currentTimeMillis());
         ad.add("adDetails", adDetails);
@@ -1105,10 +1111,11 @@ final class Api {
         for (JsonObject g : grades) {
             gradeList.add(g.deepCopy());
         }
-        JsonObject daily = new JsonObject();
-        daily.addProperty("dailyTitle", "每日一读：好饿的毛毛虫");
-        daily.addProperty("dailyImg", r.base + "covers/daily_B003.png");
-        daily.addProperty("targetPage", r.base + "h5/topic?code=" + str(topics.get(0), "topicCode"));
+        JsonObject dailyBook = book(str(daily, "bookCode"));
+        JsonObject today = new JsonObject();
+        today.addProperty("dailyTitle", "每日一读：" + str(dailyBook, "bookName"));
+        today.addProperty("dailyImg", r.base + "covers/daily_" + str(dailyBook, "bookCode") + ".png");
+        today.addProperty("targetPage", r.base + "h5/topic?code=" + str(daily, "topicCode"));
         JsonArray domains = new JsonArray();
         for (JsonObject w : wikis) {
             JsonObject d = new JsonObject();
@@ -1129,7 +1136,7 @@ final class Api {
         }
         JsonObject data = new JsonObject();
         data.add("gradeList", gradeList);
-        data.add("dailyBook", daily);
+        data.add("dailyBook", today);
         data.add("domainClassList", domains);
         return data;
     }
@@ -1363,12 +1370,21 @@ final class Api {
         version.addProperty("versionNum", versionNum);
     }
 
-    synchronized void expireSessions() {
-        sessions.clear();
-    }
-
-    File booksDir(String name) {
-        return new File(new File(dir, "books"), name);
+    /**
+     * The zip of a book the data holds, null for another code (or, for "parenting", a book that
+     * is no course book): the sample's files in books/folder, each book.json given the book's
+     * code, name and page count.
+     */
+    synchronized byte[] bookZip(String code, String folder) throws IOException {
+        JsonObject b = books.get(code);
+        if (b == null || folder.equals("parenting") && !bool(b, "course")) {
+            return null;
+        }
+        JsonObject bookJson = new JsonObject();
+        bookJson.addProperty("bookCode", code);
+        bookJson.addProperty("bookName", str(b, "bookName"));
+        bookJson.addProperty("pageCount", b.get("pages").getAsInt());
+        return StubServer.zip(new File(new File(dir, "books"), folder), bookJson);
     }
 
     // ------------------------------------------------------------------ JSON of the app's beans
@@ -1502,9 +1518,9 @@ final class Api {
         }
         j.add("previewResource", previews);
         j.addProperty("resourcesUrl", r.base + "books/" + code + ".zip");
-        j.addProperty("bookSize", size("book"));
+        j.addProperty("bookSize", size(code, "book"));
         j.addProperty("teachModeResource", course ? r.base + "books/" + code + "-parenting.zip" : "");
-        j.addProperty("teachModeResourceSize", course ? size("parenting") : 0f);
+        j.addProperty("teachModeResourceSize", course ? size(code, "parenting") : 0f);
         j.addProperty("bookPage", b.get("pages").getAsInt());
         j.addProperty("bookPages", b.get("pages").getAsInt());
         j.addProperty("author", str(b, "author"));
@@ -1631,11 +1647,11 @@ final class Api {
         return "";
     }
 
-    /** The size in MiB of the zip of a folder of books/, as the app reckons download progress. */
-    private float size(String folder) {
-        return zipSizes.computeIfAbsent(folder, f -> {
+    /** The size in MiB of a book's zip (see bookZip), as the app reckons download progress. */
+    private float size(String code, String folder) {
+        return zipSizes.computeIfAbsent(code + "/" + folder, f -> {
             try {
-                return StubServer.zip(booksDir(f)).length / 1024f / 1024f;
+                return bookZip(code, folder).length / 1024f / 1024f;
             } catch (IOException e) {
                 return 0f;
             }

@@ -14,11 +14,8 @@ import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import testsupport.Screens;
+
 /**
- * The viewer over the engine stand-in (stubs/native, on java.library.path): the book is the sample
- * the server stand-in serves (stubs/server/books/book, 3 pages), laid out as the app unzips it.
+ * The viewer over the engine stand-in (stubs/native, on java.library.path): the book is B003 as the
+ * server stand-in serves it (its record's 14 pages), laid out as the app unzips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuanoZoViewerTest {
@@ -54,16 +53,10 @@ public class QuanoZoViewerTest {
     }
 
     private static File unzippedBook(Application app) throws IOException {
-        Path from = new File("stubs/server/books/book/Iphone1334").toPath();
-        Path to = new File(app.getFilesDir(), "U1/bookunzip/B001/Iphone1334").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(target);
-                else Files.copy(p, target);
-            }
-        }
-        return to.toFile();
+        Screens.startServer();
+        File book = new File(app.getFilesDir(), "U1/bookunzip/B003");
+        Screens.unzipBook("B003", book);
+        return new File(book, "Iphone1334");
     }
 
     @Test
@@ -87,15 +80,15 @@ public class QuanoZoViewerTest {
         assertTrue(callback.hud.isShown());
         assertTrue(callback.notices.contains(BookViewerCallback.NOTICE_START_SUCCESS));
         assertEquals(1, QuanoZoViewer.getCurrentPage());
-        assertEquals(3, QuanoZoViewer.getBookPages());
+        assertEquals(14, QuanoZoViewer.getBookPages());
 
         while (!QuanoZoViewer.isLastPage()) {
             assertEquals(0, callback.bookEnds);
             QuanoZoViewer.pageDown();
         }
-        assertEquals(3, QuanoZoViewer.getCurrentPage());
+        assertEquals(14, QuanoZoViewer.getCurrentPage());
         assertEquals(1, callback.bookEnds);
-        assertTrue(callback.pageStates.contains(BookViewerCallback.PAGE_FINISH + "@3"));
+        assertTrue(callback.pageStates.contains(BookViewerCallback.PAGE_FINISH + "@14"));
 
         // leaving closes the viewer, which reports the end and frees the session
         QuanoZoViewer.endBookViewer();

@@ -83,7 +83,7 @@ public class BookDetailTest {
         assertTrue(viewer instanceof QuanoZoViewerActivity);
         View hud = viewer.getWindow().getDecorView();
         assertEquals(1, QuanoZoViewer.getCurrentPage());
-        assertEquals(3, QuanoZoViewer.getBookPages());
+        assertEquals(12, QuanoZoViewer.getBookPages());
         // the reader asks for a mode first
         Dialog modes = ShadowDialog.getLatestDialog();
         click(modes.findViewById(com.quanozo.business.R.id.manual));
@@ -97,9 +97,11 @@ public class BookDetailTest {
         Screens.idle();
         assertEquals(0, ends[0]);
         assertTrue(Screens.texts(hud).contains("上一页"));
-        click(find(hud, "下一页"));
-        Screens.idle();
-        assertEquals(3, QuanoZoViewer.getCurrentPage());
+        while (!QuanoZoViewer.isLastPage()) {
+            click(find(hud, "下一页"));
+            Screens.idle();
+        }
+        assertEquals(12, QuanoZoViewer.getCurrentPage());
         assertEquals(1, ends[0]);
         assertFalse(Screens.texts(hud).contains("下一页"));
 
