@@ -220,7 +220,11 @@ final class Api {
         return json;
     }
 
-    /** Calls that need no session; null when the name is none of them. */
+    /**
+     * Calls that need no session, the public lists among them: their uid is not looked at (the old
+     * teacher library sends the parent data's, which is not the teacher's); null when the name is
+     * none of them.
+     */
     private JsonElement publicCall(String name, Req r) {
         switch (name) {
             case "sendMessage":
@@ -231,6 +235,11 @@ final class Api {
                 return resetPassword(r);
             case "getVersion":
                 return versionInfo(r);
+            case "search":
+                return search(r);
+            case "queryPublishTopicList":
+            case "queryLibTopicList":
+                return topicList(r);
             default:
                 return null;
         }
@@ -318,11 +327,6 @@ final class Api {
             case "queryBookListByGrade":
                 return bookPage(r, b -> (r.s("gradeCode") == null || !isGrade(r.s("gradeCode"))
                         || r.s("gradeCode").equals(str(b, "grade"))) && readableShelf(b));
-            case "search":
-                return search(r);
-            case "queryPublishTopicList":
-            case "queryLibTopicList":
-                return topicList(r);
             case "findMonthScheduleCount":
                 return monthSchedule(r);
             case "findDayScheduleInfo":

@@ -31,9 +31,9 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.until;
 
 /**
- * Searching books on the old screens (issue 14): from the parent library's search icon, a keyword
- * lists its matches and a result opens the book, no match shows the empty text, and the record
- * list keeps the keywords.
+ * Searching books on the old screens (issue 14): from the parent's (and the teacher's) library
+ * search icon, a keyword lists its matches and a result opens the book, no match shows the empty
+ * text, and the record list keeps the keywords.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -41,11 +41,7 @@ public class SearchActivityTest {
     @Test
     public void keywordListsItsBooksAndTheRecordsKeepIt() {
         Screens.startServer();
-        Activity login = Screens.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account34)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.pssword34)).setText("parent123");
-        login.findViewById(R.id.login34).performClick();
-        Activity home = started();
+        Activity home = logIn("13800000003", "parent123");
         until(() -> texts(home).contains("免费绘本"));
         home.findViewById(R.id.title_bar_right_icon).performClick();
         Activity page = started();
@@ -81,6 +77,38 @@ public class SearchActivityTest {
         until(() -> texts(page).contains("搜索历史"));
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.indexOf("恐龙") >= 0 && shown.indexOf("恐龙") < shown.indexOf("我"));
+    }
+
+    /** The old teacher library's search icon: two keywords list their books, one lists none. */
+    @Test
+    public void teacherSearchListsItsBooks() {
+        Screens.startServer();
+        Activity home = logIn("13800000001", "teach123");
+        until(() -> texts(home).contains("全部分类"));
+        home.findViewById(R.id.title_bar_right_iv).performClick();
+        Activity page = started();
+        EditText box = page.findViewById(R.id.edit53);
+
+        search(box, "我");
+        until(() -> texts(page).containsAll(List.of("我爸爸", "我妈妈")));
+        search(box, "小熊");
+        until(() -> texts(page).contains("小熊的新朋友") && !texts(page).contains("我爸爸"));
+        search(box, "恐龙");
+        until(() -> texts(page).contains("没有找到相关内容"));
+    }
+
+    private static Activity logIn(String mobile, String password) {
+        Activity login = Screens.start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.account34)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pssword34)).setText(password);
+        login.findViewById(R.id.login34).performClick();
+        return started();
+    }
+
+    private static void search(EditText box, String keyword) {
+        Screens.pause(700); // the search key drops a second search within 600 ms
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static void tapText(Activity a, String text) {
