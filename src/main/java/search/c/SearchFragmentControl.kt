@@ -201,6 +201,7 @@ object SearchFragmentControl {
                     readys.bookcode = it!!.bookCode
                     readys.courseStatus = it!!.courseStatus
                     readys.author = it!!.author
+                    readys.homeFree = it!!.homeFree
                     // For example, "a,b" gives ["a", "b"]. An empty tag string gives a single
                     // empty entry.
                     var tagList = it!!.tag.split(",")

@@ -58,6 +58,9 @@ public class SearchActivityTest {
         until(() -> texts(page).contains("我妈妈"));
         assertTrue(texts(page).contains("我爸爸"));
         assertFalse(texts(page).contains("小熊的新朋友"));
+        // each marked as free or free for members, as the book is
+        assertEquals("免费", label(page, "我爸爸"));
+        assertEquals("会员免费", label(page, "我妈妈"));
 
         // a result opens the book's detail
         tapText(page, "我爸爸");
@@ -109,6 +112,15 @@ public class SearchActivityTest {
         Screens.pause(700); // the search key drops a second search within 600 ms
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The free label of the result row named name. */
+    private static String label(Activity a, String name) {
+        View row = find(a.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.free_state) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.free_state)).getText().toString();
     }
 
     private static void tapText(Activity a, String text) {
