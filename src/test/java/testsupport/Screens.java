@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanozo.sdk.AppInfo;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import login.v.LoginActivity;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +98,15 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in on the O log-in screen and starts the home it opens. */
+    public static Activity logInO(String mobile, String password) {
+        Activity screen = start(LoginActivity.class, new Intent());
+        ((EditText) screen.findViewById(com.jalrefen.R.id.account34)).setText(mobile);
+        ((EditText) screen.findViewById(com.jalrefen.R.id.pssword34)).setText(password);
+        screen.findViewById(com.jalrefen.R.id.login34).performClick();
+        return started();
     }
 
     /** Runs the main looper, letting other threads (network, disk) work, until cond holds. */

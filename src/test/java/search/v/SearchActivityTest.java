@@ -1,9 +1,7 @@
 package search.v;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import login.v.LoginActivity;
 import parent.library.v.ParentBookDetailActivity;
 import testsupport.Screens;
 
@@ -41,7 +37,7 @@ public class SearchActivityTest {
     @Test
     public void keywordListsItsBooksAndTheRecordsKeepIt() {
         Screens.startServer();
-        Activity home = logIn("13800000003", "parent123");
+        Activity home = Screens.logInO("13800000003", "parent123");
         until(() -> texts(home).contains("免费绘本"));
         home.findViewById(R.id.title_bar_right_icon).performClick();
         Activity page = started();
@@ -86,7 +82,7 @@ public class SearchActivityTest {
     @Test
     public void teacherSearchListsItsBooks() {
         Screens.startServer();
-        Activity home = logIn("13800000001", "teach123");
+        Activity home = Screens.logInO("13800000001", "teach123");
         until(() -> texts(home).contains("全部分类"));
         home.findViewById(R.id.title_bar_right_iv).performClick();
         Activity page = started();
@@ -98,14 +94,6 @@ public class SearchActivityTest {
         until(() -> texts(page).contains("小熊的新朋友") && !texts(page).contains("我爸爸"));
         search(box, "恐龙");
         until(() -> texts(page).contains("没有找到相关内容"));
-    }
-
-    private static Activity logIn(String mobile, String password) {
-        Activity login = Screens.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account34)).setText(mobile);
-        ((EditText) login.findViewById(R.id.pssword34)).setText(password);
-        login.findViewById(R.id.login34).performClick();
-        return started();
     }
 
     private static void search(EditText box, String keyword) {

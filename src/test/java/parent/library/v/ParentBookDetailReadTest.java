@@ -2,8 +2,6 @@ package parent.library.v;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.jalrefen.R;
 
@@ -17,7 +15,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import cn.quanozo.QuanoZoViewer;
 import cn.quanozo.QuanoZoViewerActivity;
 import control.AppControl;
-import login.v.LoginActivity;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertTrue;
@@ -32,11 +29,7 @@ public class ParentBookDetailReadTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
         Screens.bindDownloadService();
-        Activity login = Screens.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account34)).setText("13800000007");
-        ((EditText) login.findViewById(R.id.pssword34)).setText("parent123");
-        login.findViewById(R.id.login34).performClick();
-        Activity home = Screens.started();
+        Activity home = Screens.logInO("13800000007", "parent123");
 
         AppControl.startActivity_ParentBookDetailActivity(home, "B003");
         Activity detail = Screens.started();

@@ -1,9 +1,7 @@
 package parent.home.v.bookroomfragment.v;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.jalrefen.R;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import login.v.LoginActivity;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -25,11 +22,7 @@ public class ParentBookRoomFragmentTest {
     @Test
     public void anExpiredBookIsCoveredByTheOverlay() {
         Screens.startServer();
-        Activity login = Screens.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account34)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.pssword34)).setText("parent123");
-        login.findViewById(R.id.login34).performClick();
-        Activity home = Screens.started();
+        Activity home = Screens.logInO("13800000003", "parent123");
         ((CommonTabLayout) home.findViewById(R.id.parent_bottom_bar)).setCurrentTab(1);
 
         View expired = (View) Screens.shown(Screens.root(home), "猜猜我有多爱你").getParent();

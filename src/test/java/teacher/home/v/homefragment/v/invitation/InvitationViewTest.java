@@ -1,11 +1,9 @@
 package teacher.home.v.homefragment.v.invitation;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import login.v.LoginActivity;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
@@ -32,11 +29,7 @@ public class InvitationViewTest {
     @Test
     public void qrCodeTabShowsTheInviteLink() throws Exception {
         Screens.startServer();
-        Activity login = Screens.start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account34)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pssword34)).setText("teach123");
-        login.findViewById(R.id.login34).performClick();
-        Activity home = Screens.started();
+        Activity home = Screens.logInO("13800000001", "teach123");
         ((CommonTabLayout) home.findViewById(R.id.tab5)).setCurrentTab(2);
         Screens.tap(home, "邀请家长");
         Screens.until(() -> ShadowDialog.getLatestDialog() != null);
