@@ -33,6 +33,7 @@ import java.net.URL;
 
 import login.v.LoginActivity;
 import me.shaohui.bottomdialog.BottomDialog;
+import otherfunction.HeadCircleView;
 import parent.account.GloryWallActivity;
 import start.StartActivity;
 import testsupport.Screens;
@@ -93,11 +94,10 @@ public class AccountFragmentTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture(RuntimeEnvironment.getApplication()))));
-        for (int i = 0; i < 3; i++) {
-            settle();
-        }
-        Screens.pause(2000); // the upload and the profile save run on the wall clock
-        Screens.idle();
+        // the avatar shows its loading state until the upload and the profile save are done
+        HeadCircleView avatarView = home.findViewById(R.id.parent_img_account_avatar);
+        Screens.until(() -> avatarView.getShowMode() == HeadCircleView.LOAD);
+        Screens.until(() -> avatarView.getShowMode() == HeadCircleView.DEF);
 
         // reload: leave the app and come back
         homeScreen.pause().stop();
