@@ -40,7 +40,6 @@ import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.activityClass;
@@ -104,8 +103,9 @@ public class AccountFragmentTest {
         name.setText("");
         homeScreen.restart().resume();
         Screens.waitUntil(() -> "豆豆的妈妈".equals(name.getText().toString()), 20000);
+        // the cached profile may show first; the server's answer brings the new avatar
+        Screens.waitUntil(() -> !before.equals(SharePreferenceUtil.getUserAvatarUrl()), 20000);
         String avatar = SharePreferenceUtil.getUserAvatarUrl();
-        assertNotEquals(before, avatar);
         // the server serves the uploaded picture back
         assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
 
