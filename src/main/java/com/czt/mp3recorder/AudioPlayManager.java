@@ -223,7 +223,11 @@ public class AudioPlayManager {
 					playerListener.endPlay();
 				}
 
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				mediaPlayer.release();
 				mMediaPlayerHashMap.remove(audioPath);
 			}
@@ -261,7 +265,11 @@ public class AudioPlayManager {
 					playerListener.endPlay();
 				}
 
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				mediaPlayer.release();
 				// Removing through the iterator avoids a ConcurrentModificationException while
 				// looping over the map.
