@@ -76,6 +76,7 @@ public class MP3Recorder {
         AudioRecord audioRecord = null;
         LameEncoder encoder = null;
         OutputStream out = null;
+        boolean completed = false;
         try {
             File parent = mFile.getParentFile();
             if (parent != null && !parent.exists()) {
@@ -102,6 +103,7 @@ public class MP3Recorder {
             }
             int rest = encoder.encodeFinish(mp3);
             out.write(mp3, 0, rest);
+            completed = true;
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         } finally {
@@ -120,9 +122,12 @@ public class MP3Recorder {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    completed = false;
                 }
             }
-            mListener.statusUpdate(RecordStateAction.RECORDED);
+            if (completed) {
+                mListener.statusUpdate(RecordStateAction.RECORDED);
+            }
         }
     }
 
