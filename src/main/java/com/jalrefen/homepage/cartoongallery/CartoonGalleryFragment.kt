@@ -83,7 +83,7 @@ class CartoonGalleryFragment : BaseFragment() {
                 // The spinner is hidden after one second whether or not the request has finished.
                 mHandler.postDelayed(object : Runnable {
                     override fun run() {
-                        requireView().findViewById<SwipeRefreshLayout>(R.id.cartoon_gallery_fg_swipeRefresh).isRefreshing = false
+                        view?.findViewById<SwipeRefreshLayout>(R.id.cartoon_gallery_fg_swipeRefresh)?.isRefreshing = false
                     }
                 }, 1*1000)
                 appHome()
@@ -135,7 +135,7 @@ class CartoonGalleryFragment : BaseFragment() {
             // Same one-second spinner timeout as pull-to-refresh, independent of the response.
             mHandler.postDelayed(object : Runnable {
                 override fun run() {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.cartoon_gallery_fg_swipeRefresh).isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.cartoon_gallery_fg_swipeRefresh)?.isRefreshing = false
                 }
             }, 1*1000)
         }
