@@ -115,10 +115,10 @@ public class MonthView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height is always six cell heights plus padding, whatever the parent allows. The first of
+        // Height is always seven cell heights plus padding, whatever the parent allows. The first of
         // those rows holds the weekday labels.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getPaddingTop() + getPaddingBottom()
-                + MAX_WEEKS_IN_MONTH * mCellHeight, MeasureSpec.EXACTLY));
+                + (MAX_WEEKS_IN_MONTH + 1) * mCellHeight, MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -158,8 +158,11 @@ public class MonthView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 // onDayClicked skips days outside the month or not enabled before notifying.
-                mSelectedDay = getDayAtLocation(x, y);
-                onDayClicked(mSelectedDay);
+                int clickedDay = getDayAtLocation(x, y);
+                if (isValidDayOfMonth(clickedDay) && isDayEnabled(clickedDay)) {
+                    mSelectedDay = clickedDay;
+                }
+                onDayClicked(clickedDay);
             // UP falls through, so the touch highlight is also cleared after a click.
             case MotionEvent.ACTION_CANCEL:
                 mHighlightedDay = -1;

@@ -131,7 +131,7 @@ public class ScheduleTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = (first.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7 + day - 1;
         float width = month.getWidth() / 7f;
-        float height = month.getHeight() / 6f;
+        float height = month.getHeight() / 7f;
         float x = (cell % 7 + 0.5f) * width;
         float y = (cell / 7 + 1.5f) * height;
         long now = SystemClock.uptimeMillis();
