@@ -116,13 +116,22 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
         ViewType type = mViewMap.get(viewType);
         if (type == null) {
             // getItemViewType2 returns 0 by default, while registerViewType(layoutRes) registers
-            // type 1. With exactly one registration, any unknown type falls back to it. With more
-            // than one, an unknown type throws.
-            if (mViewMap.size() > 1 || mViewMap.size() == 0) {
+            // type 1. With exactly one item registration (header and footer not counted), any
+            // unknown type falls back to it. With more than one, an unknown type throws.
+            int itemTypes = mViewMap.size()
+                    - (mViewMap.get(HEADER_VIEW) != null ? 1 : 0)
+                    - (mViewMap.get(FOOTER_VIEW) != null ? 1 : 0);
+            if (itemTypes > 1 || itemTypes == 0) {
                 throw new IllegalStateException("viewType: " + viewType + " is not registered");
             } else {
                 //  针对默认只有唯一type时未处理type问题, 不必强制也能使用
-                type = mViewMap.valueAt(0);
+                for (int i = 0; i < mViewMap.size(); i++) {
+                    int key = mViewMap.keyAt(i);
+                    if (key != HEADER_VIEW && key != FOOTER_VIEW) {
+                        type = mViewMap.valueAt(i);
+                        break;
+                    }
+                }
             }
         }
 
@@ -261,6 +270,10 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
         if (mData == null) mData = new ArrayList<>();
     }
 
+    private int headerCount() {
+        return mHeaderView == null ? 0 : 1;
+    }
+
     /**
      * 添加一条数据到列表末尾
      */
@@ -281,10 +294,10 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
         // List.add.
         if (index > mData.size()) {
             mData.add(data);
-            notifyItemInserted(mData.size() - 1);
+            notifyItemInserted(mData.size() - 1 + headerCount());
         } else {
             mData.add(index, data);
-            notifyItemInserted(index);
+            notifyItemInserted(index + headerCount());
         }
     }
 
@@ -318,7 +331,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
             // count is read before addAll so the inserted range starts at the old end.
             int count = mData.size();
             mData.addAll(data);
-            notifyItemRangeInserted(count, data.size());
+            notifyItemRangeInserted(count + headerCount(), data.size());
         }
     }
 
@@ -353,17 +366,17 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
             // change and 10..11 are inserted. With 3 new items, 4..6 change and 3 are removed from
             // 7.
             if (data.size() > oldSize) {
-                notifyItemRangeChanged(offset, oldSize);
-                notifyItemRangeInserted(offset + oldSize, data.size() - oldSize);
+                notifyItemRangeChanged(offset + headerCount(), oldSize);
+                notifyItemRangeInserted(offset + oldSize + headerCount(), data.size() - oldSize);
 
             } else if (data.size() == oldSize) {
-                notifyItemRangeChanged(offset, oldSize);
+                notifyItemRangeChanged(offset + headerCount(), oldSize);
 
             } else {
-                notifyItemRangeChanged(offset, data.size());
+                notifyItemRangeChanged(offset + headerCount(), data.size());
                 // After addAll, mData.size() is offset + data.size(), the first position past the
                 // new items.
-                notifyItemRangeRemoved(mData.size(), oldSize - data.size());
+                notifyItemRangeRemoved(mData.size() + headerCount(), oldSize - data.size());
             }
         }
     }
@@ -372,7 +385,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
         ensureData();
         // insertPos must lie within 0..size, or addAll throws.
         mData.addAll(insertPos, newDate);
-        notifyItemRangeInserted(insertPos, newDate.size());
+        notifyItemRangeInserted(insertPos + headerCount(), newDate.size());
     }
 
     /**
@@ -386,7 +399,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
         // be in range.
         mData.remove(index);
         mData.add(index, data);
-        notifyItemChanged(index);
+        notifyItemChanged(index + headerCount());
     }
 
     /**
@@ -396,7 +409,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
      */
     public void remove(int index) {
         mData.remove(index);
-        notifyItemRemoved(index);
+        notifyItemRemoved(index + headerCount());
     }
 
     /**
