@@ -42,11 +42,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 				// Subtracting the stroke width keeps the line inside the child. Paint's default
 				// width is 0, so this only matters once the width is set through getPaint().
 				startY = stopY = child.getBottom()-mPaint.getStrokeWidth();
-				stopX = parent.getRight() - edgeMargin;
+				stopX = parent.getWidth() - edgeMargin;
 			} else {
 				startX = stopX = child.getRight()-mPaint.getStrokeWidth();
-				startY = parent.getTop() + edgeMargin;
-				stopY = parent.getBottom() - edgeMargin;
+				startY = edgeMargin;
+				stopY = parent.getHeight() - edgeMargin;
 			}
 			c.drawLine(startX, startY, stopX, stopY, mPaint);
 		}
