@@ -91,9 +91,7 @@ public class ShareComponent implements Callback<ShareComponent.Share>, IProgress
 		 */
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			if (mDialog != null) {
-				handleResult(RESULT_FAILED);
-			}
+			handleResult(RESULT_FAILED);
 		}
 
 		/**
