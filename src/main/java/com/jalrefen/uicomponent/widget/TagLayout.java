@@ -80,7 +80,7 @@ public class TagLayout extends ViewGroup {
         for (i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             widthXXX += child.getMeasuredWidth() + tagSpace;
-            if (widthXXX < widthTotal) {
+            if (widthXXX <= widthTotal) {
                 child.setVisibility(VISIBLE);
             } else {
                 child.setVisibility(GONE);
