@@ -100,8 +100,8 @@ public class TagLayout2 extends ViewGroup implements View.OnClickListener {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             // A changed stored top starts a new row, with x back at the left padding.
-            if (lp.top != top) {
-                top = lp.top;
+            if (lp.top + getPaddingTop() != top) {
+                top = lp.top + getPaddingTop();
                 left = getPaddingLeft();
             }
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
