@@ -52,6 +52,7 @@ class ZIPUtils {
         }
         /** 生成zipfile对象 */
         ZipFile file = new ZipFile(zipFile, gbk);
+        try {
         /** 获得zipfile中每一个文件元数据 */
         Enumeration<ZipEntry> entries = file.getEntries();
         byte[] buff = new byte[1024];         //设置缓冲区
@@ -131,6 +132,9 @@ class ZIPUtils {
                 callback.callback(index);
             }
             index++;
+        }
+        } finally {
+            file.close();
         }
         if( callback!=null){
             // 100 is always sent once at the end, even for an archive with no entries.
