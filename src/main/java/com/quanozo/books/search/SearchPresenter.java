@@ -76,7 +76,9 @@ public class SearchPresenter extends MvpBasePresenter<SearchContract.View> imple
     @Override
     public void clear() {
         //清空历史
-        mHistoryList.clear();
+        if (mHistoryList != null) {
+            mHistoryList.clear();
+        }
     }
 
     @Override
