@@ -54,7 +54,7 @@ public class UserControl {
 
         getInstance().mUser = SPManager.sGetData("u_u", User.class);
 
-        if (getInstance().uid == null) backward();
+        if (getInstance().uid == null && SPManager.sGetString("u_c_o") == null) backward();
     }
 
     /**
@@ -266,6 +266,7 @@ public class UserControl {
 
     public static void logout() {
         update(null);
+        SPManager.sPutString("u_c_o", "1");
     }
 
     public static String getBookPath() {
