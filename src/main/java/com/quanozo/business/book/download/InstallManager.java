@@ -57,10 +57,10 @@ class InstallManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // A failed unzip removes the partly filled install path. The loop still
-                        // goes on with the next resource, and the info files below are still
-                        // written.
+                        // A failed unzip removes the partly filled install path. The error then
+                        // ends the install, so the info files below are not written.
                         deleteIfExist(installPath);
+                        throw e;
                     }
                     resource = resource.nextResource;
                 } while (resource != null);
@@ -74,7 +74,7 @@ class InstallManager {
                 bookInfo.readerVersion = mResource.book.getBookReaderVersion();
                 write(new File(bookInstallDir, BOOK_INFO), bookInfo);
                 write(new File(bookInstallDir, BOOK_DATA), mResource.book);
-                // success is false only when something outside the per-resource unzip throws.
+                // success is false when anything above throws, a per-resource unzip included.
                 mComplete.onComplete(mResource, true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,7 +82,9 @@ class InstallManager {
             } finally {
                 // The code is released on every path, so a later install call for this book can
                 // start.
-                sOngoing.remove(mResource.book.getBookCode());
+                synchronized (sOngoing) {
+                    sOngoing.remove(mResource.book.getBookCode());
+                }
             }
         }
     }
