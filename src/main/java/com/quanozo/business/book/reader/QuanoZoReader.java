@@ -275,7 +275,7 @@ public class QuanoZoReader implements BookViewerCallback {
             @Override
             public void run() {
                 mViewHelper.setVisibility(R.id.up, !b && QuanoZoViewer.getCurrentPage() > 1);
-                mViewHelper.setVisibility(R.id.down, !b && !QuanoZoViewer.isLastPage());
+                mViewHelper.setVisibility(R.id.down, !b && (toDo || !QuanoZoViewer.isLastPage()));
             }
         });
     }
