@@ -264,7 +264,7 @@ public class ReadBook4Homework {
                                                 // This runs 3 seconds later, when the activity may
                                                 // already be gone; touching the view is skipped in
                                                 // that case.
-                                                if (!QuanoZoViewer.getActivity().isDestroyed())
+                                                if (QuanoZoViewer.getActivity() != null && !QuanoZoViewer.getActivity().isDestroyed())
                                                     startTranslateText.setVisibility(View.GONE);
                                             }
                                         }, 3000);
