@@ -206,7 +206,9 @@ public class DiskCacheHelper {
                 Realm database = DatabaseHelper.DATABASE();
                 database.beginTransaction();
                 CacheTable first = find(database);
-                first.setData(gson.toJson(getData()), ENCRYPT_BASE64);
+                if (first != null) {
+                    first.setData(gson.toJson(getData()), ENCRYPT_BASE64);
+                }
                 database.commitTransaction();
                 database.close();
             } catch (Exception e) {
