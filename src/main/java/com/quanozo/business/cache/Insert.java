@@ -40,7 +40,7 @@ public class Insert<T> extends CacheCallback<T> {
             getMemoryCacheHolder().clearMemoryCache(getKey());
         }
 
-        // Empty data writes nothing, but clear has already emptied memory.
+        // Empty data writes nothing; with clear, the disk row is removed to match the empty memory.
         if (!isEmpty(data)) {
             getMemoryCacheHolder().add2MemoryCache(getKey(), data);
             getCacheHelper().delete(false, mIgnoreCallback, map);
@@ -48,6 +48,8 @@ public class Insert<T> extends CacheCallback<T> {
                     getMemoryCacheHolder().getMemoryCache(getKey()),
                     mIgnoreCallback,
                     map);
+        } else if (clear) {
+            getCacheHelper().delete(false, mIgnoreCallback, map);
         }
         getMemoryCacheHolder().finish(this);
     }
