@@ -85,7 +85,7 @@ class ListCacheItem<T> implements CacheHandler<List<T>>, MemoryCacheHolder<List<
     }
 
     @Override
-    public void finish(Runnable runnable) {
+    public synchronized void finish(Runnable runnable) {
         mLog.d(runnable.toString() + " " + mCacheHelper.getMethod() + " end");
         if (mCurrent != null && mCurrent != runnable) {
             String msg = "current is " + mCurrent.toString()
