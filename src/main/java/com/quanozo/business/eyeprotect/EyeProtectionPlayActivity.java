@@ -84,6 +84,7 @@ public class EyeProtectionPlayActivity extends EllaBaseActivity implements View.
         mPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         mPlayer.setOnPreparedListener(mPreparedListener);
         mPlayer.setOnCompletionListener(mCompletionListener);
+        mPreparedListener.onPrepared(mPlayer);
         Log.d("eyeplay", "surface create");
     }
 
