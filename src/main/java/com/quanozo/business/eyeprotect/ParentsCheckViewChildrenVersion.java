@@ -296,10 +296,11 @@ public class ParentsCheckViewChildrenVersion extends RelativeLayout implements V
 
 
     /**
-     * Deals new numbers and answers; the current box index is not touched.
+     * Deals new numbers and answers and starts again from the first box.
      */
     public void resetCheckView() {
         generateQuestion();
+        mInputCount = 0;
     }
 
     /*

@@ -81,6 +81,11 @@ public class EyeProtectTest {
         assertFalse(rest.isFinishing());
         assertTrue(check.isShown());
 
+        // a check closed half answered starts again from the first box when shown again
+        button((ViewGroup) check, digitOf(questionBoxes((ViewGroup) check).get(0))).performClick();
+        check.findViewWithTag(1000).performClick();
+        assertFalse(check.isShown());
+        rest.findViewById(com.quanozo.business.R.id.show_tv_finish_play).performClick();
         boxes = questionBoxes((ViewGroup) check);
         int[] answer = {digitOf(boxes.get(0)), digitOf(boxes.get(1)), digitOf(boxes.get(2))};
         for (int digit : answer) {
