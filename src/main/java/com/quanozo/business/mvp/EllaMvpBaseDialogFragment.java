@@ -9,11 +9,13 @@ import com.quanozo.sdk.architecture.mvp.MvpPresenter;
 
 /**
  * Dialog fragment with a presenter tied to its lifecycle: created in onCreate, started when the
- * view is created, and stopped and destroyed before super in onStop and onDestroy.
+ * view is created and restarted in onStart after a stop, and stopped and destroyed before super
+ * in onStop and onDestroy.
  */
 public abstract class EllaMvpBaseDialogFragment<T extends MvpPresenter>
         extends EllaBaseDialogFragment {
     private T mPresenter;
+    private boolean mPresenterStopped;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -30,6 +32,7 @@ public abstract class EllaMvpBaseDialogFragment<T extends MvpPresenter>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mPresenterStopped = false;
         if (mPresenter != null) {
             // Runs once per view creation, not on every onStart.
             mPresenter.onLifecycleStart();
@@ -37,10 +40,21 @@ public abstract class EllaMvpBaseDialogFragment<T extends MvpPresenter>
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the presenter only when it was stopped in onStop.
+        if (mPresenterStopped && mPresenter != null) {
+            mPresenter.onLifecycleStart();
+        }
+        mPresenterStopped = false;
+    }
+
+    @Override
     public void onStop() {
         if (mPresenter != null) {
             mPresenter.onLifecycleStop();
         }
+        mPresenterStopped = true;
         super.onStop();
     }
 
