@@ -13,6 +13,7 @@ import com.quanozo.sdk.architecture.mvp.MvpPresenter;
  */
 public abstract class EllaMvpBaseFragment<T extends MvpPresenter> extends EllaBaseFragment {
     private T mPresenter;
+    private boolean mPresenterStopped;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,13 +37,25 @@ public abstract class EllaMvpBaseFragment<T extends MvpPresenter> extends EllaBa
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mPresenterStopped = false;
         if (mPresenter != null) {
             mPresenter.onLifecycleStart();
         }
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the presenter only when it was stopped in onStop.
+        if (mPresenterStopped && mPresenter != null) {
+            mPresenter.onLifecycleStart();
+        }
+        mPresenterStopped = false;
+    }
+
+    @Override
     public void onStop() {
+        mPresenterStopped = true;
         if (mPresenter != null) {
             mPresenter.onLifecycleStop();
         }
