@@ -185,7 +185,9 @@ public class PaymentDialogFragment extends EllaMvpBaseDialogFragment<IPaymentCon
 
     @Override
     public void buySuccess() {
-        mCallback.callback(getArguments().getString("price"));
+        if (mCallback != null) {
+            mCallback.callback(getArguments().getString("price"));
+        }
         dismiss();
     }
 }
