@@ -192,7 +192,7 @@ public class NetworkClient {
         }
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             // Without a matcher no cookie is ever kept.
             if (mCookieMatcher == null) {
                 return;
@@ -213,7 +213,7 @@ public class NetworkClient {
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = new ArrayList<>();
             // Every cached cookie is offered for every request, whatever URL it was saved under;
             // entries Cookie.parse rejects are skipped.
@@ -234,10 +234,14 @@ public class NetworkClient {
         }
 
         /**
-         * Empties the in-memory map only; the persist store is not written here.
+         * Empties the in-memory map and rewrites the persist store, when there is one, to match.
          */
-        public void clear() {
+        public synchronized void clear() {
             cache.clear();
+            final CookiePersist persist = getCookiePersist();
+            if (persist != null) {
+                persist.save(CookieBean.format(cache));
+            }
         }
     }
 }
