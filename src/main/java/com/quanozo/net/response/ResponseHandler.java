@@ -77,6 +77,7 @@ public final class ResponseHandler implements Callback {
             }
         } else {
             mError = ErrorFactory.getError(response.code());
+            response.body().close();
             dispatchError(call);
         }
     }
