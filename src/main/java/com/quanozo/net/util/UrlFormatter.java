@@ -142,7 +142,7 @@ public class UrlFormatter {
         if (url.endsWith("?")) {
             builder = new StringBuilder(url);
         } else if (url.endsWith("&")) {
-            builder = new StringBuilder(url.substring(0, url.length() - 1));
+            builder = new StringBuilder(url);
         } else {
             builder = new StringBuilder(url + "?");
         }
