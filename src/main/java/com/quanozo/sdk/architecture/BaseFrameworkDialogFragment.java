@@ -58,6 +58,9 @@ public class BaseFrameworkDialogFragment extends DialogFragment implements MvpVi
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id is 0 unless overridden. beforeViewAdd may wrap or replace the inflated
         // view.
+        if (getLayoutFile() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         return beforeViewAdd(inflater.inflate(getLayoutFile(), container, false), container);
     }
 
