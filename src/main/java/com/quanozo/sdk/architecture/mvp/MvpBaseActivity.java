@@ -38,10 +38,18 @@ public abstract class MvpBaseActivity<T extends MvpPresenter> extends BaseActivi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mPresenter != null) {
+            mPresenter.onLifecycleStart();
+        }
+    }
+
+    @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Start is sent from onPostCreate, so it fires once after creation, not again each time
-        // the activity returns to the foreground.
+        // Start is sent from onPostCreate once after creation, and from onRestart each time
+        // the activity returns to the foreground after being stopped.
         if (mPresenter != null) {
             mPresenter.onLifecycleStart();
         }
