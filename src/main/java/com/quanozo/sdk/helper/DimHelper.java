@@ -65,6 +65,7 @@ public class DimHelper {
                         }
                     }
                 });
+                rootView.setTag(R.id.animator, animator);
                 animator.start();
             }
         } else {
