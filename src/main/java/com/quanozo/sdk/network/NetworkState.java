@@ -70,10 +70,10 @@ public class NetworkState extends SelfManage{
                     // networkType 已经赋值
                     if (isNetworkAvailable) {
                         // 之前网络可用
-                        if ((networkType == newType)
+                        if ((networkType == newType) && mCountDownTimer == null
                                 && "connected".equals(intent.getStringExtra(ConnectivityManager.EXTRA_REASON))) {
-                            // A repeated "connected" broadcast for the current type changes
-                            // nothing.
+                            // A repeated "connected" broadcast for the current type outside the
+                            // cool-down changes nothing.
                             return;
                         }
                         // An available broadcast during the 2 s cool-down cancels it, so a short
@@ -89,6 +89,9 @@ public class NetworkState extends SelfManage{
                             mStateListener.onNetworkSwitched(lastType, networkType);
                         } else {
                             // 网络不可用, 冷却观察
+                            if (mCountDownTimer != null) {
+                                mCountDownTimer.cancel();
+                            }
                             mCountDownTimer = new CoolDown(newType);
                             mCountDownTimer.start();
                         }
