@@ -42,7 +42,7 @@ public class Permissions implements PermissionReceiver {
     /**
      * 拒绝权限
      */
-    public static final int REFUSE = 3;
+    public static final int REFUSE = 4;
     /**
      * 默认请求 code
      */
