@@ -45,7 +45,9 @@ public class PermissionFragment extends Fragment implements PermissionDeliver {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        mReceiver.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mReceiver != null) {
+            mReceiver.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
         // One result per receiver; a new request must pass its receiver again.
         mReceiver = null;
     }
