@@ -73,7 +73,7 @@ public class ActivityManager extends SimpleActivityCallbacks {
 
     private void destroy(Activity activity) {
         mRunningActivitySet.remove(activity.hashCode());
-        if (mRunningActivitySet.isEmpty()) {
+        if (mRunningActivitySet.isEmpty() && !mHandler.hasMessages(MESSAGE_EMPTY_ACTIVITY)) {
             // Exit is reported only if no activity resumes within 5000 ms after the set empties.
             mHandler.sendEmptyMessageDelayed(MESSAGE_EMPTY_ACTIVITY, 5000);
         }
