@@ -40,7 +40,9 @@ public class RequestDelegateFragment extends Fragment implements IRequestDelegat
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        mResultCallback.onActivityResult(requestCode, resultCode, data);
+        if (mResultCallback != null) {
+            mResultCallback.onActivityResult(requestCode, resultCode, data);
+        }
         // One result per route: the callback is released once it has been called.
         mResultCallback = null;
     }
