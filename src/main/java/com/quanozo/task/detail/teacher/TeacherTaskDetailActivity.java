@@ -122,7 +122,7 @@ public class TeacherTaskDetailActivity extends EllaBaseActivity<TeacherTaskDetai
             bg.setCornerRadius(Converter.dip2px(4));
             bg.setStroke(Converter.sp2px(1), Color.parseColor("#FCD998"));
         }
-        Drawable drawable = AppCompatResources.getDrawable(textView.getContext(), iconRes);
+        Drawable drawable = iconRes != 0 ? AppCompatResources.getDrawable(textView.getContext(), iconRes) : null;
         if (drawable != null) {
             // setCompoundDrawables uses the drawable's own bounds, so they must be set here. This
             // makes a 15sp square icon.
