@@ -39,6 +39,7 @@ public class TeacherTaskItemAdapter extends SingleTypeAdapter<TeacherTaskDetail.
         // decides in onClick whether the entry opens.
         if (TextUtils.isEmpty(data.getAnswerCode())) {
             helper.setVisibility(R.id.teacher_task_detail_item_arrow, false);
+            helper.setText(R.id.teacher_task_detail_item_time, "");
         } else {
             helper.setVisibility(R.id.teacher_task_detail_item_arrow, true);
             helper.setText(R.id.teacher_task_detail_item_time, data.getCompleteTime());
