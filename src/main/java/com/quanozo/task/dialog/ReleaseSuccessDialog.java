@@ -14,6 +14,7 @@ import com.quanozo.task.R;
 public class ReleaseSuccessDialog extends EllaBaseDialogFragment {
 
   private ViewHelper mViewHelper;
+  private boolean mGoneToTaskList;
 
   @Override public int getLayoutFile() {
     return R.layout.release_task_success_dialog;
@@ -42,13 +43,15 @@ public class ReleaseSuccessDialog extends EllaBaseDialogFragment {
   }
 
   /**
-   * Runs on a tap anywhere in the dialog and again from onDismiss. With no attached activity it
-   * does nothing; otherwise it opens page 6004, dismisses and finishes the host.
+   * Runs on a tap anywhere in the dialog and again from onDismiss. With no attached activity, or
+   * once it has already run, it does nothing; otherwise it opens page 6004, dismisses and finishes
+   * the host.
    */
   private void go2TaskList() {
     Activity activity = getActivity();
-    if (activity == null)
+    if (activity == null || mGoneToTaskList)
       return;
+    mGoneToTaskList = true;
     Router.with(activity).page(6004).go();
     this.dismiss();
     activity.finish();

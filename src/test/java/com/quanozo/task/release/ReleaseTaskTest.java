@@ -43,6 +43,7 @@ import testsupport.ServerUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
@@ -107,6 +108,8 @@ public class ReleaseTaskTest {
         assertTrue(release.isFinishing());
 
         Activity list = next();
+        // the task list opens once
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         Screens.waitUntil(() -> Screens.texts(root(list)).contains("彩虹色的花"), 20000);
         List<String> rows = Screens.texts(root(list));
         assertTrue(rows.indexOf("彩虹色的花") < rows.indexOf("我爸爸"));
