@@ -126,6 +126,9 @@ public class HomeworkInfoActivity extends EllaBaseActivity<HomeworkInfoContract.
           }
           // The count comes from the view bound in showReadInfo; at five or more no request is
           // sent.
+          if (flowerRewardsView == null) {
+            return;
+          }
           if (flowerRewardsView.getFlowersNum() >= 5) {
             Toast.makeText(HomeworkInfoActivity.this, "最多五朵花", Toast.LENGTH_SHORT).show();
           } else {
