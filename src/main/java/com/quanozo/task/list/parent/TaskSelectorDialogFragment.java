@@ -99,11 +99,15 @@ public class TaskSelectorDialogFragment extends EllaBaseDialogFragment implement
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tvReadDes) {
-            // true means a reading task and false means homework. setCallback must be called
-            // before any click, or this throws.
-            mCallback.callback(true);
+            // true means a reading task and false means homework. Without a callback, for
+            // example after the fragment is recreated, the choice is not reported.
+            if (mCallback != null) {
+                mCallback.callback(true);
+            }
         } else if (id == R.id.tvHomeworkDes) {
-            mCallback.callback(false);
+            if (mCallback != null) {
+                mCallback.callback(false);
+            }
         }
         // Every click dismisses the dialog. The close icon dismisses it without calling the
         // callback.
