@@ -121,7 +121,7 @@ public class UnFinishedTaskVH extends BaseViewHolder<TasksInfo.TaskBean> {
             public void onClick(View v) {
                 // Only a task with read status "HAS_READ" offers the read-or-homework choice. Any
                 // other status goes straight to reading.
-                if (data.getReadStatus().equals("HAS_READ")) {
+                if ("HAS_READ".equals(data.getReadStatus())) {
                     TaskSelectorDialogFragment mTaskSelectorDialogFragment = new TaskSelectorDialogFragment();
                     mTaskSelectorDialogFragment.setCallback(new Callback<Boolean>() {
                         @Override
