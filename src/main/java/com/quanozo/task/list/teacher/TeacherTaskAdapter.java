@@ -46,9 +46,11 @@ public class TeacherTaskAdapter extends SingleTypeAdapter<TasksInfo> {
         RecyclerView task_list = (RecyclerView) helper.getView(R.id.teacher_task_list);
         task_list.setLayoutManager(new LinearLayoutManager(mContext));
 
-        ListDividerDecoration listDecoration = new ListDividerDecoration();
-        listDecoration.getPaint().setStrokeWidth(Converter.dip2px(1f));
-        task_list.addItemDecoration(listDecoration);
+        if (task_list.getItemDecorationCount() == 0) {
+            ListDividerDecoration listDecoration = new ListDividerDecoration();
+            listDecoration.getPaint().setStrokeWidth(Converter.dip2px(1f));
+            task_list.addItemDecoration(listDecoration);
+        }
 
         // A new child adapter is built on every bind, so the nested list always shows this month's
         // tasks.
