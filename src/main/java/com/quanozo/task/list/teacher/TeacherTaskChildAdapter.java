@@ -82,7 +82,7 @@ public class TeacherTaskChildAdapter extends SingleTypeAdapter<TasksInfo.TaskBea
             myGrad.setCornerRadius(Converter.dip2px(4));
             myGrad.setStroke(Converter.sp2px(1), Color.parseColor("#FCD998"));
         }
-        Drawable drawable = AppCompatResources.getDrawable(unfinished_type.getContext(), drawableId);
+        Drawable drawable = drawableId != 0 ? AppCompatResources.getDrawable(unfinished_type.getContext(), drawableId) : null;
         if (drawable != null) {
             drawable.setBounds(0, 0, Converter.sp2px(15), Converter.sp2px(15));
         }
