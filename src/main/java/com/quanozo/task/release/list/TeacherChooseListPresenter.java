@@ -45,11 +45,15 @@ public class TeacherChooseListPresenter extends MvpBasePresenter<TeacherChooseLi
                         // right texts. After every load the unreleased list is shown, even if the
                         // released tab is selected.
                         mData = object;
-                        for (Book book : object.getRelease()) {
-                            book.setWaiting(false);
+                        if (object.getRelease() != null) {
+                            for (Book book : object.getRelease()) {
+                                book.setWaiting(false);
+                            }
                         }
-                        for (Book book : object.getUnRelease()) {
-                            book.setWaiting(true);
+                        if (object.getUnRelease() != null) {
+                            for (Book book : object.getUnRelease()) {
+                                book.setWaiting(true);
+                            }
                         }
                         showUnReleased();
                     }
