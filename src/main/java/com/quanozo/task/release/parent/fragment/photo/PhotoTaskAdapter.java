@@ -148,9 +148,9 @@ public class PhotoTaskAdapter extends SingleTypeAdapter<String> {
                 }
             } else if (view.getId() == R.id.ivDeleteTaskPhoto) {
                 mPhotoList.remove(position);
-                // The count is updated before the slot is re-added, so it never includes the empty
-                // entry.
-                mHomeWorkModel.setPictureNum(mPhotoList.size());
+                // The count leaves out a trailing empty entry, so it never includes the add slot.
+                mHomeWorkModel.setPictureNum(TextUtils.isEmpty(mPhotoList.get(mPhotoList.size() - 1))
+                        ? mPhotoList.size() - 1 : mPhotoList.size());
                 // Restores the add slot when the list drops below 9 and has none. For example, 9
                 // photos with one deleted leaves 8, then "" is appended for 9 entries.
                 if(mPhotoList.size() < 9 && !TextUtils.isEmpty(mPhotoList.get(mPhotoList.size() - 1))) {
