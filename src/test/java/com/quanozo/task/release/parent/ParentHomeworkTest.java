@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public class ParentHomeworkTest extends HomeworkSteps {
      * The task is read first: the viewer hands the homework to the old homework screen, which
      * shows it. Coming back later, "做作业" opens 6008 from its first step (the answer kept from a
      * failed try was dropped when the reading led to the task). A picture taken away again on its
-     * preview (6009) leaves nothing to send: "图片丢失!" and back to the first step. Two pictures and a note are sent and
+     * preview (6009) leaves nothing to send: "请选择图片" and the step stays. Two pictures and a note are sent and
      * 6002 shows them.
      */
     @Test
@@ -106,10 +105,7 @@ public class ParentHomeworkTest extends HomeworkSteps {
         // only the cell that adds pictures is left
         assertEquals(1, pictures.getAdapter().getItemCount());
         doTask.findViewById(R.id.tvSubmitPhotoTask).performClick();
-        Screens.idle();
-        assertEquals("图片丢失!", Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(Screens.texts(root(doTask)).contains("拍照上传，完成任务"));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
         doTask.findViewById(R.id.ivTakePhoto).performClick();
         pickPictures(doTask, 2);

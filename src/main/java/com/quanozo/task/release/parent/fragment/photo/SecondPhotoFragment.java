@@ -109,7 +109,7 @@ public class SecondPhotoFragment extends EllaMvpBaseFragment {
                     ToastHelper.showToast("数据丢失,无法提交");
                     return;
                 }
-                if (mHomeWorkModel.getPhotosPath() == null || mHomeWorkModel.getPhotosPath().size() == 0) {
+                if (!hasRealPhoto(mHomeWorkModel.getPhotosPath())) {
                     ToastHelper.showToast("请选择图片");
                     return;
                 }
@@ -131,6 +131,14 @@ public class SecondPhotoFragment extends EllaMvpBaseFragment {
         else tvSubmitPhotoTask.setBackgroundResource(R.drawable.t_shape_unclick_submit);
         tvSubmitPhotoTask.setClickable(isClickable);
         etPhotoContent.setEnabled(isClickable);
+    }
+
+    private boolean hasRealPhoto(List<String> paths) {
+        if (paths == null) return false;
+        for (String path : paths) {
+            if (!TextUtils.isEmpty(path)) return true;
+        }
+        return false;
     }
 
     public void setHomeWorkModel(HomeWorkModel mHomeWorkModel) {
@@ -182,6 +190,7 @@ public class SecondPhotoFragment extends EllaMvpBaseFragment {
                     photoListAll.add("");
 
                 mHomeWorkModel.setPhotosPath(photoListAll);
+                showButton(hasRealPhoto(photoListAll));
 
                 photoTaskAdapter.addData(photoListAll, true);
 
