@@ -47,6 +47,8 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
     private HomeWorkModel mHomeWorkModel;
     private DraftData mDraftData;
     private boolean isShow = true;
+    private RecyclerView.ItemDecoration mSpaceDecoration;
+    private boolean isSubmitting;
 
     @Override
     public @LayoutRes
@@ -67,7 +69,7 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
 
     /**
      * init runs on every start. Returning to the foreground repeats the defaults, rebuilds the
-     * grid and resubmits unless the last submit failed.
+     * grid and resubmits unless the last submit failed or one is still running.
      */
     @Override
     public void onStart() {
@@ -104,10 +106,14 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerPhoto.setLayoutManager(gridLayoutManager);
-        recyclerPhoto.addItemDecoration(
+        if (mSpaceDecoration != null) {
+            recyclerPhoto.removeItemDecoration(mSpaceDecoration);
+        }
+        mSpaceDecoration =
                 GridSpaceDecoration.FIX_MARGIN(getResources().getDisplayMetrics().widthPixels, Converter
                                 .dip2px(10f),
-                        Converter.dip2px(10f), Converter.dip2px(0f), 3));
+                        Converter.dip2px(10f), Converter.dip2px(0f), 3);
+        recyclerPhoto.addItemDecoration(mSpaceDecoration);
         photoTaskAdapter = new PhotoTaskAdapter(getContext(), mHomeWorkModel.getPhotosPath(), mHomeWorkModel, false);
 
         recyclerPhoto.setAdapter(photoTaskAdapter);
@@ -149,9 +155,9 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
 
             // A value of 2 marks a failed doHomework from an earlier attempt, so the user chooses
             // what to do instead of an automatic resubmit.
-            if (mHomeWorkModel.getIsHttpFail() == 2)
+            if (mHomeWorkModel.getIsHttpFail() == 2 && !isSubmitting)
                 showUploadRecordErrorDialog();
-            else {
+            else if (!isSubmitting) {
                 startHttpTask();
             }
         }
@@ -237,11 +243,13 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
                 // pick again.
                 if (mHomeWorkModel.getPhotosPath().size() > 0) {
                     mViewHelper.setVisibility(R.id.progress, true);
+                    isSubmitting = true;
                     getPresenter().uploadFiles(mHomeWorkModel.getPhotosPath());
                 } else {
                     showImgNotExists();
                 }
             } else {
+                isSubmitting = true;
                 getPresenter().doHomework(mHomeWorkModel);
             }
         }
@@ -310,6 +318,7 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
     @Override
     public void showUploadFileError(String msg) {
         // No failure flag is set, so the next start tries the upload again.
+        isSubmitting = false;
         showMessage(msg);
         mViewHelper.setVisibility(R.id.progress, false);
     }
@@ -317,6 +326,7 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
     @Override
     public void showDoHomeworkSuccess(String answerNo) {
         //提交成功
+        isSubmitting = false;
         EventBus.getDefault().post(new DoTaskEvent(
                 140004));
         //缓存上传记录成功
@@ -357,6 +367,7 @@ public class ThreePhotoFragment extends EllaMvpBaseFragment<DoTaskFragmentPresen
     public void showDoHomeworkError() {
         mViewHelper.setVisibility(R.id.progress, false);
         // Recording 2 makes the next init show the retry dialog instead of submitting again.
+        isSubmitting = false;
         mHomeWorkModel.setIsHttpFail(2);
         if (isShow)
             showUploadRecordErrorDialog();
