@@ -60,8 +60,11 @@ public class FirstRecordFragment extends EllaMvpBaseFragment implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
-        // The recorder and timer are stopped before isShow is cleared, so stopRecord calls made
-        // while hidden leave the views alone.
+        // A running take is ended and the recorder and timer are stopped before isShow is cleared,
+        // so the views are reset now, and stopRecord calls made while hidden leave them alone.
+        if(mMp3Recorder != null){
+            stopRecord();
+        }
         stopTimeAndRecord();
         isShow = false;
     }
