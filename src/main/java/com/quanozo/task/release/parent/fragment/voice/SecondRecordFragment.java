@@ -152,14 +152,16 @@ public class SecondRecordFragment extends EllaMvpBaseFragment implements View.On
     @Refuse(code = 101)
     public void noPermission(){
         ToastHelper.showToast("权限被拒绝，请在设置里面开启相应权限");
+        mode = 3;
 
     }
 
     private void stopRecode(){
         // Only the first stop after a start measures the length, clamped to 60 s, so a later call
         // from onStop keeps that value.
-        if(mHomeWorkModel != null && mHomeWorkModel.getRecordTime() == 0) {
+        if(mHomeWorkModel != null && mHomeWorkModel.getRecordTime() == 0 && recordStartTime != 0) {
             long time = (System.currentTimeMillis() - recordStartTime) / 1000;
+            recordStartTime = 0;
             if (time > 60) {
                 time = 60;
             }
