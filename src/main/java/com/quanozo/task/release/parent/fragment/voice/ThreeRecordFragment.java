@@ -250,6 +250,9 @@ public class ThreeRecordFragment extends EllaMvpBaseFragment<DoTaskFragmentPrese
         mViewHelper.setClickListener(R.id.voiceLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mHomeWorkModel == null) {
+                    return;
+                }
                 AudioPlayManager.playAudio(1003, mHomeWorkModel.getVoiceUrl(), 100, new MP3PlayerListener() {
                     @Override
                     public void startPlay(double length) {
