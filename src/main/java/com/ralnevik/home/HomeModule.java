@@ -1,7 +1,6 @@
 package com.ralnevik.home;
 
 import android.app.Activity;
-import android.nfc.tech.MifareClassic;
 import android.os.Bundle;
 
 import com.quanozo.sdk.router.BaseModule;
@@ -57,7 +56,7 @@ public class HomeModule extends BaseModule {
    */
   @Override public Class<? extends Activity> getFragmentContainer(Class clazz) {
     if (MainFragment.class == clazz || BookStoreFragment.class == clazz
-        || MifareClassic.class == clazz || TaskFragment.class == clazz) {
+        || MineFragment.class == clazz || TaskFragment.class == clazz) {
       return HomeActivity.class;
     } else {
       return null;
