@@ -93,6 +93,7 @@ public class MineAdapter extends TypeAdapter<MineItem> {
             setImage(R.id.icon, data.getIcon());
             setText(R.id.title, data.getName());
             setText(R.id.action, data.getAction());
+            ((CompoundButton) getView(R.id.switcher)).setOnCheckedChangeListener(null);
             setChecked(R.id.switcher, data.getPreferenceValue());
             // The switch writes straight to SPManager under the row's preference key, which is the
             // key getPreferenceValue reads back.
