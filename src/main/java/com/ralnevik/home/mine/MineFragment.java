@@ -89,7 +89,16 @@ public class MineFragment extends EllaMvpBaseFragment<MineContract.Presenter>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null && ongoing == null) {
+            ongoing = savedInstanceState.getString("ongoing");
+        }
         getPresenter().start();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ongoing", ongoing);
     }
 
     @Override
@@ -196,8 +205,8 @@ public class MineFragment extends EllaMvpBaseFragment<MineContract.Presenter>
         } else {
             Intent getImageByAlbum = new Intent(Intent.ACTION_PICK);
             // If no app can handle the pick intent, nothing happens and the user gets no message.
+            getImageByAlbum.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             if (getContext().getPackageManager().resolveActivity(getImageByAlbum, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                getImageByAlbum.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(getImageByAlbum, 201);
             }
         }

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
@@ -88,7 +89,7 @@ public class MineFragmentTest {
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "gallery.PickActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK), gallery);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
         String before = UserControl.getInstance().getAvatar();
         home.findViewById(R.id.avatar).performClick();
         settle();
