@@ -68,8 +68,8 @@ public class TaskFragment extends RefreshFragment<TaskItem, TaskContract.Present
     @Override
     public void onResume() {
         super.onResume();
-        // Both checks toggle refresh_base_root, and the course check runs second. Its call
-        // therefore decides whether the list root is shown, whatever the class check set.
+        // Both checks toggle refresh_base_root, and the course check runs second. The list root
+        // is therefore hidden again afterwards when the user has no class.
         if (!UserControl.getInstance().haveClass()) {
             noClass();
         }else {
@@ -80,6 +80,9 @@ public class TaskFragment extends RefreshFragment<TaskItem, TaskContract.Present
             noTask();
         }else {
             haveTask();
+        }
+        if (!UserControl.getInstance().haveClass()) {
+            mViewHelper.setVisibility(R.id.refresh_base_root, false);
         }
         // This reloads on every resume, so coming back to the page always refetches.
         onRefresh();
