@@ -80,7 +80,7 @@ public class WebActivity extends EllaBaseActivity<WebContract.Presenter> impleme
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
 		if (VersionUtil.hasLollipop()) {
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		mWebView.setWebChromeClient(mChromeClient);
