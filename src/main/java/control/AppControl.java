@@ -803,7 +803,7 @@ public class AppControl {
             // Only the hosts listed below are handled; any other ellafamily host does nothing.
             if("ellafamily".equals(root.getScheme())){
                     Map<String,Object> query = StringUtil.parseQueryString(root.getQuery());
-                switch (root.getHost()){
+                switch (root.getHost() == null ? "" : root.getHost()){
                     case "common.library":
                         jump2Home(context, "JUMP_2_LIBRARY");
                         break;
@@ -857,7 +857,7 @@ public class AppControl {
         gradeList.add(bean);
         // A method value containing "getHomeFreeBook" opens the free list, and every other value
         // opens the normal list. Both branches pass the whole raw query string as the grade code.
-        if(((String)query.get(METHOD)).contains("getHomeFreeBook")){
+        if(String.valueOf(query.get(METHOD)).contains("getHomeFreeBook")){
             AppControl.startActivity_GradeType(context, root.getQuery(), gradeList, true, isWaterfall);
         }else{
             AppControl.startActivity_GradeType(context, root.getQuery(), gradeList, false, isWaterfall);
