@@ -80,10 +80,13 @@ object BookDownloadControl {
                     newBookDownload(type,bookcode, bookname, url, false, zippath, unzippath, uid, bookType,isTeacher)
                     callback?.yes()
                 }
-                // For TeachZip on 4g the dialog is built but never shown, so neither the download
-                // nor callback.yes() runs.
+                // For TeachZip on 4g the dialog is built but never shown; the download starts
+                // directly and callback.yes() runs.
                 if (type != BookType.TeachZip) {//教辅不弹4g对话框
                     dialog.show()
+                } else {
+                    newBookDownload(type,bookcode, bookname, url, false, zippath, unzippath, uid, bookType,isTeacher)
+                    callback?.yes()
                 }
             } else {
                 // Off 4g the download starts with wifi=true and the callback runs at once, without
