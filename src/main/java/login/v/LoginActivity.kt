@@ -2,6 +2,7 @@ package login.v
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -72,7 +73,7 @@ class LoginActivity : BaseActivity() {
 		findViewById<TextView>(R.id.title34).setOnClickListener(object : View.OnClickListener {
 			override fun onClick(view: View) {
 				count++
-				if (count > 5) {
+				if (count > 5 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 					BaseDebug.setDebug(true)
 				}
 			}
@@ -84,7 +85,7 @@ class LoginActivity : BaseActivity() {
 		if (logindata == null) {
 			logindata = LoginData.read(AppControl.getInstance().context)
 		}
-		if (BaseDebug.isDebug()) {
+		if (BaseDebug.isDebug() && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			findViewById<Button>(R.id.login34).setOnLongClickListener(object : View.OnLongClickListener {
 				override fun onLongClick(view: View): Boolean {
 					if (findViewById<EditText>(R.id.account34).text.toString().length > 0) {
