@@ -40,7 +40,7 @@ class TeacherNotHaveClassActivity : BaseActivity() {
                 // The request starts one second after the tap, so the spinner is visible for at
                 // least that long.
                 findViewById<TextView>(R.id.button26).postDelayed(
-                    {this@TeacherNotHaveClassActivity.http()},1000)
+                    {if (!this@TeacherNotHaveClassActivity.isFinishing) this@TeacherNotHaveClassActivity.http()},1000)
             }
 
         })
