@@ -2,6 +2,7 @@ package otherfunction.dohomework.photo;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -39,6 +40,7 @@ public class ImageSelectView extends ConstraintLayout {
    */
   private int                 position = -1;
   private GradientDrawable    gradientDrawable = new GradientDrawable();
+  private Drawable            cardBackground;
   private SimpleNoDoubleClickListener imageListener, takeListener, closeListener;
 
   public ImageSelectView(@NonNull Context context) {
@@ -58,6 +60,7 @@ public class ImageSelectView extends ConstraintLayout {
 
   public void initView() {
     cardView = new CardView(getContext());
+    cardBackground = cardView.getBackground();
     // Elevation exists only from API 21; older devices get a flat card.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       cardView.setCardElevation(4);
@@ -118,6 +121,7 @@ public class ImageSelectView extends ConstraintLayout {
       }
     });
     mClose.setVisibility(VISIBLE);
+    closeButton.setVisibility(VISIBLE);
     Glide.with(this).load(R.drawable.p_delete).into(mClose);
     // The close listener gets closeButton as v, so the position travels in the tag_Data tag for it
     // to read back.
@@ -130,6 +134,8 @@ public class ImageSelectView extends ConstraintLayout {
 
       }
     });
+    mPic.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    cardView.setBackground(cardBackground);
     mPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
     // path must be a local file path; new File(null) throws NullPointerException.
     Glide.with(this).load(Uri.fromFile(new File(this.path))).into(mPic);
@@ -147,6 +153,7 @@ public class ImageSelectView extends ConstraintLayout {
     });
     FitFrameLayoutFactory.setDesignSizeMargins(mPic, 67, 53, 64, 72, 0, 0);
     mClose.setVisibility(GONE);
+    closeButton.setVisibility(GONE);
     closeButton.setOnClickListener(null);
     // Dashed border: 4 wide, dashes 10 long with gaps of 3, corners rounded to match the card
     // radius of 6.
