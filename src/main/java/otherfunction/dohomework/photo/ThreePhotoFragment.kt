@@ -57,6 +57,7 @@ class ThreePhotoFragment : BaseFragment() {
     /** 作业信息、结果  */
     var homework: HomeWorkModel? = null
     private var isShow = true
+    private var failPending = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.parent_fragment_threephoto, container, false)
@@ -80,13 +81,17 @@ class ThreePhotoFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         isShow = true
+        if (failPending) {
+            failPending = false
+            failUI()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         success68.visibility = View.GONE
-        // isShow gates every UI change made from network callbacks. A result arriving while
-        // stopped only updates the stored state.
+        // isShow gates the popups and dialogs shown from network callbacks. A failure arriving
+        // while stopped shows its dialog on the next start.
         isShow = false
     }
 
@@ -289,8 +294,8 @@ class ThreePhotoFragment : BaseFragment() {
                 homework?.isHttpFail = 1
                 draftData?.setData("")
                 draftData?.write(AppControl.getInstance().context)
+                if (view != null) progress68.visibility = View.GONE
                 if (isShow) {
-                    progress68.visibility = View.GONE
                     success68.visibility = View.VISIBLE
                     // The success popup hides itself after 5 seconds, unless the fragment was
                     // stopped first. onStop already hid it in that case.
@@ -324,6 +329,8 @@ class ThreePhotoFragment : BaseFragment() {
         draftData?.write(AppControl.getInstance().context)
         if (isShow) {
             failUI()
+        } else {
+            failPending = true
         }
     }
 
