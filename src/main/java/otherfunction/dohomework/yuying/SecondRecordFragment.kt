@@ -209,7 +209,7 @@ class SecondRecordFragment : BaseFragment() {
                         0 -> {
                             mode = 1
                             startPlay()
-                            showSwitchMode(1)
+                            showSwitchMode(mode)
                         }
                         1 -> {
                             mode = 2
@@ -531,12 +531,13 @@ class SecondRecordFragment : BaseFragment() {
     }
 
     /**
-     * Counts up from 0 while recording, showing 0 to count-1 (59 for 60) one per second. It ends
-     * at onPause and shares the disposable field with daojishi.
+     * Counts up from 0 while recording, showing 0 to count (60 for 60) one per second, and stops
+     * the recording on reaching count. It ends at onPause and shares the disposable field with
+     * daojishi.
      */
     fun zhenjishi(count: Long) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(count)
+                .take(count + 1)
                 .compose(this.bindUntilEvent(FragmentEvent.PAUSE))
                 .map {
                     it
@@ -547,7 +548,7 @@ class SecondRecordFragment : BaseFragment() {
 
                     override fun onNext(t: Long) {
                         showTime(t)
-                        if (t > 60 && mode == 4) stopRecode()
+                        if (t >= count && mode == 4) stopRecode()
                     }
 
 
