@@ -334,7 +334,7 @@ class ThreeRecordFragment : BaseFragment() {
                             // been detached.
                             view!!.findViewById<LinearLayout>(R.id.success64).postDelayed({
                                 if (!this@ThreeRecordFragment.isDetached)
-                                    view!!.findViewById<LinearLayout>(R.id.success64).visibility = View.GONE
+                                    view?.findViewById<LinearLayout>(R.id.success64)?.visibility = View.GONE
                             }, 5000)
                         }
                     }
