@@ -79,14 +79,14 @@ public class GloryWallActivity extends BaseActivity {
       }
     }
 
-    // fail hides every state view, so the list keeps whatever it showed before and no error view
-    // appears.
+    // fail shows the server-error view with its retry button; the list keeps whatever it showed
+    // before.
     @Override
     public void fail(NetBean_GloryData netBean) {
       ParentHomeControl.hideLoading(mProgress);
       ParentHomeControl.showEmptyView(mNoData, false);
       ParentHomeControl.showEmptyView(mNoNet, false);
-      ParentHomeControl.showEmptyView(mServerError, false);
+      ParentHomeControl.showEmptyView(mServerError, true);
     }
 
     @Override
