@@ -83,6 +83,8 @@ public class GloryWallAdapter extends RecyclerView.Adapter<GloryWallAdapter.Glor
     @Override
     public void onBindViewHolder(GloryWallViewHolder holder, int position) {
         if (mHeader == null || getItemViewType(position) != TYPE_HEADER) {
+            // Without a header, rows are numbered as if one were present.
+            position = mHeader == null ? position + 1 : position;
             // Skips rows that have no backing honour. For example, with two honours the check lets
             // positions 1 and 2 through.
             if (mData == null || mData.size() <= position - 1) {
