@@ -126,6 +126,10 @@ public class ParentCourseDetailsActivity extends BaseActivity {
                     if (isFinishing()) return;
                     ParentHomeControl.hideLoading(mProgress);
                     if (response != null) {
+                        if (response.getData() == null) {
+                            setData(null);
+                            return;
+                        }
                         mydata.setBookType(response.getData().getBookType());
                         mydata.setInfo(response.getData());
                         setData(response.getData());
