@@ -112,6 +112,12 @@ public class PhotoBrowseView extends ConstraintLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            int index = mData.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page's key is its ImageView itself.
             return view == object;
