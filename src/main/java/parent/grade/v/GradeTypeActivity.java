@@ -206,6 +206,7 @@ public class GradeTypeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 tabTl.setCurrentTab(position);
+                updateTitle(position);
             }
 
             @Override
@@ -232,7 +233,12 @@ public class GradeTypeActivity extends BaseActivity {
         tabTl.setIconWidth(DensityUtil.px2dip(this, 178.0f));
         tabTl.setIconHeight(DensityUtil.px2dip(this, 178.0f));
         //一开始设置值
-        titleTv.setText(mList.get(0).getGradeName());
+        updateTitle(mCurrTabPos);
+    }
+
+    private void updateTitle(int position) {
+        NetBean_QueryLibIndex.DataBean.GradeListBean grade = mList.get(position);
+        titleTv.setText(grade == null ? "" : grade.getGradeName());
     }
 
 
