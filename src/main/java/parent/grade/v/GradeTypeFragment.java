@@ -279,6 +279,7 @@ public class GradeTypeFragment extends BaseLazyFragment implements BGARefreshLay
                     } else {
                         // 结束上拉刷新(加载更多)
                         mRefreshLayout.endLoadingMore();
+                        mPageIndex--;
                     }
                     // The server-error page appears only when there is nothing on screen. A failed
                     // load-more keeps the existing list.
@@ -303,6 +304,7 @@ public class GradeTypeFragment extends BaseLazyFragment implements BGARefreshLay
                     } else {
                         // 结束上拉刷新(加载更多)
                         mRefreshLayout.endLoadingMore();
+                        mPageIndex--;
                     }
                     // The no-network page appears only when the list is empty.
                     if (mAdapter != null && mAdapter.getItemCount() <= 0) {
@@ -369,6 +371,7 @@ public class GradeTypeFragment extends BaseLazyFragment implements BGARefreshLay
                     } else {
                         // 结束上拉刷新(加载更多)
                         mRefreshLayout.endLoadingMore();
+                        mPageIndex--;
                     }
                     if (mAdapter != null && mAdapter.getItemCount() <= 0) {
                         // 显示"服务器异常"页面
@@ -395,6 +398,7 @@ public class GradeTypeFragment extends BaseLazyFragment implements BGARefreshLay
                     } else {
                         // 结束上拉刷新(加载更多)
                         mRefreshLayout.endLoadingMore();
+                        mPageIndex--;
                     }
                     if (mAdapter != null && mAdapter.getItemCount() <= 0) {
                         // 显示"无网络"页面
