@@ -287,7 +287,9 @@ public class ParentHomeActivity extends BaseActivity{
                     case 1:
                         //任务箱进来
                         int type = event.getWhat1();
-                        mTaskBoxFragment.refreshData(type, false);
+                        if (mTaskBoxFragment.isAdded()) {
+                            mTaskBoxFragment.refreshData(type, false);
+                        }
                         ParentHomeControl.setTodoType(type);
 
                         break;
@@ -299,7 +301,9 @@ public class ParentHomeActivity extends BaseActivity{
 
                 }
             }else if (event.getType() == 12003) {
-                mTaskBoxFragment.refreshData(0, false);
+                if (mTaskBoxFragment.isAdded()) {
+                    mTaskBoxFragment.refreshData(0, false);
+                }
                 // This switches the tab but does not change the position stored in
                 // ParentHomeControl.
                 mTab.setCurrentTab(1);
