@@ -285,6 +285,10 @@ public class AccountControl
 					{
 						uriStr = MediaStore.Images.Media.insertImage(c.getContentResolver(), bitmap, null, null);
 					}
+					if (TextUtils.isEmpty(uriStr))
+					{
+						return;
+					}
 					String rUri = getRealPathFromUri(c, Uri.parse(uriStr));
 					NetControl2.UpOneFile(rUri, callback, observableTransformer);
 				}
