@@ -106,9 +106,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         {
             if (mList != null)
             {
-                // Item rows follow the header, so data index is position minus one. Out-of-range
-                // indexes leave the row as it was.
-                int pos = position - 1;
+                // Item rows follow the header, if any, so data index is position minus the header
+                // offset. Out-of-range indexes leave the row as it was.
+                holder.mHeaderOffset = mHeader == null ? 0 : 1;
+                int pos = position - holder.mHeaderOffset;
 
                 if (pos < 0 || mList.size() <= pos)
                 {
@@ -201,6 +202,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         private TextView mTitle;
         private TextView mWeekName;
         private TextView mHeaderTitle;
+        private int mHeaderOffset;
         /**
          * Held weakly so the holder does not keep the context alive. Clicks do nothing once it is
          * collected.
@@ -234,8 +236,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                         if (mRef != null && mRef.get() != null)
                         {
                             int pos = getAdapterPosition();
-                            // Minus one steps past the header row.
-                            Object obj = mList.get(pos - 1);
+                            if (pos == RecyclerView.NO_POSITION)
+                            {
+                                return;
+                            }
+                            // Subtracting the offset steps past the header row, if any.
+                            Object obj = mList.get(pos - mHeaderOffset);
                             String bookCode = "";
                             if (obj != null)
                             {
