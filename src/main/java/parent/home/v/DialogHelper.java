@@ -161,7 +161,7 @@ public class DialogHelper extends DialogFragment {
             mDialog = builder.create();
         }
 
-        setCancelableOutside(mCancelableOutside);
+        mDialog.setCanceledOnTouchOutside(mCancelableOutside);
     }
 
     /**
@@ -453,6 +453,9 @@ public class DialogHelper extends DialogFragment {
 
         sHelper.show(manager, DIALOG_FRAGMENT);
         mStatusIsShow = true;  //标志已显示
+        if (mStatusListener != null) {
+            mStatusListener.onShow();
+        }
     }
 
     public boolean isShow() {
