@@ -202,7 +202,7 @@ public class BookRoomItemHolder extends RecyclerView.ViewHolder {
                     boolean isShelvesOn = false;
                     String copyrightStatus = dataBean.getCopyrightStatus();
                     // Unlike bind, only an exact SHELVES_ON counts as shelved when clicked.
-                    if (copyrightStatus.equals("SHELVES_ON")) {
+                    if ("SHELVES_ON".equals(copyrightStatus)) {
                         isShelvesOn = true;//已上架
                     }
 
@@ -408,7 +408,7 @@ public class BookRoomItemHolder extends RecyclerView.ViewHolder {
                     break;
                 case STOP://点击后开始
                     if (activity1 != null)
-                        BookDownloadControl.INSTANCE.download(BookDownloadControl.BookType.BookZip, false, activity1, resourcesUrl, bookcode, bookname, zipPath, unZipPath, booktype, new BookDownloadControl.DialogCallback() {
+                        BookDownloadControl.INSTANCE.download(BookDownloadControl.BookType.TeachZip, false, activity1, resourcesUrl, bookcode, bookname, zipPath, unZipPath, booktype, new BookDownloadControl.DialogCallback() {
                             @Override
                             public void yes() {
                                 EventBus.getDefault().post(new MessageEvent().setType(10019));
