@@ -41,6 +41,8 @@ public class MyCProgress extends View {
             heightSize = MeasureSpec.getSize(heightMeasureSpec);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        widthSize = getMeasuredWidth();
+        heightSize = getMeasuredHeight();
 
         // Inset by the stroke width on every side so the stroke is not clipped by the view bounds.
         rectf_head = new RectF(width, width, widthSize - width, heightSize - width);
