@@ -486,6 +486,7 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
                 AppControl.startActivity_ParentSubjectDetailActivity(getContext(), (String) view.getTag(R.id.BOOKTAG));
                 break;
             case R.id.parent_allclass_tv:
+                if (wikiListBeans == null) break;
                 List<NetBean_QueryLibIndex.DataBean.GradeListBean> dabanList = new ArrayList<>();
                 NetBean_QueryLibIndex.DataBean.GradeListBean dabanBean = new NetBean_QueryLibIndex.DataBean.GradeListBean();
                 // The class buttons index wikiListBeans directly: all reads 3, big reads 2 and
@@ -497,6 +498,7 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
                 AppControl.startActivity_GradeType(getContext(), (String) view.getTag(R.id.BOOKTAG), dabanList);
                 break;
             case R.id.parent_bigclass_tv:
+                if (wikiListBeans == null) break;
                 List<NetBean_QueryLibIndex.DataBean.GradeListBean> zhongbanList = new ArrayList<>();
                 NetBean_QueryLibIndex.DataBean.GradeListBean zhongbanBean = new NetBean_QueryLibIndex.DataBean.GradeListBean();
                 zhongbanBean.setGradeCode(wikiListBeans.get(2).getWikiCode());
@@ -505,6 +507,7 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
                 AppControl.startActivity_GradeType(getContext(), (String) view.getTag(R.id.BOOKTAG), zhongbanList);
                 break;
             case R.id.parent_middleclass_tv:
+                if (wikiListBeans == null) break;
                 List<NetBean_QueryLibIndex.DataBean.GradeListBean> xiaobanList = new ArrayList<>();
                 NetBean_QueryLibIndex.DataBean.GradeListBean xiaobanBean = new NetBean_QueryLibIndex.DataBean.GradeListBean();
                 xiaobanBean.setGradeCode(wikiListBeans.get(1).getWikiCode());
@@ -631,6 +634,9 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
             @Override
             public void success(NetBean_LibIndexV2 response) {
                 super.success(response);
+                if (mydata == null || getView() == null) {
+                    return;
+                }
                 NetBean_LibIndexV2.DataBean dataBean = response.getData();
                 if (dataBean != null) {
                     //免费专区
@@ -657,20 +663,18 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
                         freeBookList.setLayoutManager(layoutManager);
                         freeBookList.setAdapter(freeBookAdapter);
 
+                    }
 
-                        // wikiListBeans is only replaced when the free list is non-empty.
-                        // Otherwise it keeps its earlier value, which is null until the first such
-                        // response, and onButtonClick returns early while it is null.
-                        wikiListBeans = dataBean.getWikiList();
-                        if (EmptyUtils.isNotEmpty(wikiListBeans)) {
-                            for (int i = 0; i < wikiListBeans.size(); i++) {
-                                // mClassList binds exactly four views, so this loop expects at
-                                // most four wiki entries. Entry i fills the i-th class view in the
-                                // order of the BindViews list.
-                                mClassList.get(i).bindData(wikiListBeans.get(i));
-                            }
+                    // wikiListBeans is replaced on every response with data. It is null until
+                    // the first such response, and onButtonClick returns early while it is null.
+                    wikiListBeans = dataBean.getWikiList();
+                    if (EmptyUtils.isNotEmpty(wikiListBeans)) {
+                        for (int i = 0; i < wikiListBeans.size(); i++) {
+                            // mClassList binds exactly four views, so this loop expects at
+                            // most four wiki entries. Entry i fills the i-th class view in the
+                            // order of the BindViews list.
+                            mClassList.get(i).bindData(wikiListBeans.get(i));
                         }
-
                     }
 
 
@@ -681,8 +685,8 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
                             if (response.getData().getKindergarten() != null) {
                                 NetBean_LibIndexV2.DataBean.KindergartenBean kindergartenBean = response.getData().getKindergarten();
                                 // These kindergarten fields are saved to shared preferences on
-                                // every successful response, whether or not the free list is
-                                // present.
+                                // every successful response handled while the view is shown,
+                                // whether or not the free list is present.
                                 SharePreferenceUtil.setScheduleStatus(kindergartenBean.getScheduleStatus());
                                 SharePreferenceUtil.setSaleType(kindergartenBean.getSaleType());
                                 SharePreferenceUtil.setAppLaunchLogoImgUrl(kindergartenBean.getAppLogoUrl());
