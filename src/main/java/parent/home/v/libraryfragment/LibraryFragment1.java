@@ -304,7 +304,7 @@ public class LibraryFragment1 extends BaseFragment implements View.OnClickListen
             this.list = list;
         }
 
-        public static class ImgBean {
+        public static class ImgBean implements Serializable {
             private int id;
             private String url;
             private String desc;
