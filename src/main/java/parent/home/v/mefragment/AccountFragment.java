@@ -564,6 +564,7 @@ public class AccountFragment extends TakePhotoFragment {
         signOut.setOnClickListener(mClickListener);
         // This order fixes the indices used by mItemName, mIconRes, initData and onHiddenChanged.
         // Inserting a row means updating all of them.
+        mItemList.clear();
         mItemList.add(item_class);
         mItemList.add(item_download);
         mItemList.add(item_glory);
@@ -652,6 +653,7 @@ public class AccountFragment extends TakePhotoFragment {
     public <T> void setAvatar(T url) {
         // A String URL is shown even without network. Any other value needs the network: a Uri is
         // set as the head path, and anything else is shown through toString().
+        if (url == null) return;
         if (url instanceof String) {
             mHeadAvatar.show((String)url);
         }else {
