@@ -189,6 +189,11 @@ public class LibraryTypeFragment extends BaseLazyFragment implements BGARefreshL
                 }
 
                 if(EmptyUtils.isEmpty(result) || EmptyUtils.isEmpty(result.getData())){
+                    if (!isRefresh){
+                        mPageIndex--;
+                        mIsCanLoadMore = false;
+                        mRefreshLayout.endLoadingMore();
+                    }
                     return;
                 }
                 mAdapter.actionData(isRefresh, result.getData().getBookList());
@@ -209,6 +214,7 @@ public class LibraryTypeFragment extends BaseLazyFragment implements BGARefreshL
                 if(isRefresh){
                     mRefreshLayout.endRefreshing();
                 }else{
+                    mPageIndex--;
                     mRefreshLayout.endLoadingMore();
                 }
                 // The server-error view appears only when nothing is listed. Earlier pages stay
@@ -226,6 +232,7 @@ public class LibraryTypeFragment extends BaseLazyFragment implements BGARefreshL
                 if(isRefresh){
                     mRefreshLayout.endRefreshing();
                 }else{
+                    mPageIndex--;
                     mRefreshLayout.endLoadingMore();
                 }
 
@@ -253,9 +260,8 @@ public class LibraryTypeFragment extends BaseLazyFragment implements BGARefreshL
      * 开始加载更多操作
      */
     @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        mPageIndex++;
-
         if (mIsCanLoadMore){
+            mPageIndex++;
             getDataTask(false);
         }
         else
