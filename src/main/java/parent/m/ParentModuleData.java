@@ -66,7 +66,13 @@ public class ParentModuleData {
         // A missing or empty cache gives a fresh empty object, so read never returns null for that
         // case.
         if (json != null && !json.isEmpty()) {
-            return JSON.parseObject(json, ParentModuleData.class, Feature.SupportNonPublicField);
+            ParentModuleData data = JSON.parseObject(json, ParentModuleData.class, Feature.SupportNonPublicField);
+            // setSelectClassInfo saves while the parser is still filling fields, so the complete
+            // object is saved again once parsing has finished.
+            if (data != null) {
+                data.write(context);
+            }
+            return data;
         } else {
             return new ParentModuleData();
         }
