@@ -172,7 +172,7 @@ public class ParentSubjectDetailActivity extends BaseActivity
                 {
                     int index1 = url.indexOf("=");
                     int index2 = url.indexOf("&");
-                    if (index1 != -1 && index2 != -1)
+                    if (index1 != -1 && index2 > index1)
                     {
                         book_code = url.substring(index1 + 1, index2);
                         if (EmptyUtils.isNotEmpty(book_code))
@@ -217,7 +217,7 @@ public class ParentSubjectDetailActivity extends BaseActivity
                     {
                         int index1 = url.indexOf("=");
                         int index2 = url.indexOf("&");
-                        if (index1 != -1 && index2 != -1)
+                        if (index1 != -1 && index2 > index1)
                         {
                             String replace = url.substring(index1 + 1, index2);
                             if (EmptyUtils.isNotEmpty(replace))
