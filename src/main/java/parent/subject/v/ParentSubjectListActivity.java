@@ -158,6 +158,7 @@ public class ParentSubjectListActivity extends BaseActivity implements BGARefres
                         else
                         {
                             mRefreshLayout.endLoadingMore();
+                            mPageIndex--;
                         }
                         // If items are already shown, a failure leaves them visible and shows no
                         // error view.
@@ -174,6 +175,7 @@ public class ParentSubjectListActivity extends BaseActivity implements BGARefres
                         else
                         {
                             mRefreshLayout.endLoadingMore();
+                            mPageIndex--;
                         }
                         SubjectListActivityControl.controlErrView(mServerError, mAdapter.getItemCount()>0?false:true);
                     }
