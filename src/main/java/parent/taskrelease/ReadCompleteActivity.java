@@ -45,7 +45,7 @@ public class ReadCompleteActivity extends BaseActivity {
 
     private boolean mIsTask;
     private boolean isVoice;
-    private TaskReadInfoBean mReadInfo;
+    private TaskReadInfoBean mReadInfo = new TaskReadInfoBean();
     private int pages; //需要添加进来的内容页
 
     /**
