@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -78,9 +77,8 @@ public class ImgLoader {
         if(bitmap != null){
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            // insertImage writes the bitmap into the device's shared MediaStore and returns its
-            // content Uri, so every call adds one image to the gallery before loading it.
-            loadImg(context, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null,null)), iv);
+            // Loads the compressed JPEG bytes directly, without writing anything to the gallery.
+            Glide.with(context).load(baos.toByteArray()).into(iv);
         }
     }
 
@@ -118,8 +116,8 @@ public class ImgLoader {
         if(bitmap != null){
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            // Same gallery insert as the overload above, with a placeholder while the Uri loads.
-            loadImg(context, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null,null)), placeImg, iv);
+            // Same direct byte load as the overload above, with a placeholder while it loads.
+            Glide.with(context).load(baos.toByteArray()).apply(RequestOptions.placeholderOf(placeImg)).into(iv);
         }
     }
 }
