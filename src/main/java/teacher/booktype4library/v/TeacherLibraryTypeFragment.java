@@ -52,6 +52,7 @@ public class TeacherLibraryTypeFragment extends BaseLazyFragment implements BGAR
     private Unbinder mUnbinder;
     private TeacherLibraryTypeAdapter mAdapter;
     private BookDomain mCurrTab ;
+    private ZdyDividerItemDecoration mDivider;
 
     private int mPageIndex = 1;
     private boolean mIsCanLoadMore = true;
@@ -100,9 +101,12 @@ public class TeacherLibraryTypeFragment extends BaseLazyFragment implements BGAR
         if(isUserVisible && isAdded()){
             mRefreshLayout.beginRefreshing();
             dataRlv.setLayoutManager(new LinearLayoutManager(getContext()));
+            if (mDivider != null)
+                dataRlv.removeItemDecoration(mDivider);
             ZdyDividerItemDecoration zdyDividerItemDecoration = new ZdyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
             zdyDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),R.drawable.common_line));
             dataRlv.addItemDecoration(zdyDividerItemDecoration);
+            mDivider = zdyDividerItemDecoration;
             mAdapter = new TeacherLibraryTypeAdapter(getContext());
             mAdapter.actionData(true,null);
             dataRlv.setAdapter(mAdapter);
@@ -146,6 +150,8 @@ public class TeacherLibraryTypeFragment extends BaseLazyFragment implements BGAR
                         if(isRefresh){
                             mIsCanLoadMore = true;
                             mRefreshLayout.endRefreshing();
+                        }else{
+                            mRefreshLayout.endLoadingMore();
                         }
                         if (EmptyUtils.isEmpty(netBean))
                             return;
@@ -153,7 +159,6 @@ public class TeacherLibraryTypeFragment extends BaseLazyFragment implements BGAR
                             return;
                         mAdapter.actionData(isRefresh, netBean.getData().getBookList());
                         if (!isRefresh) {
-                            mRefreshLayout.endLoadingMore();
                             //不能加载更多了
                             if (netBean.getData().getCount() <= mAdapter.getItemCount()) {
                                 mIsCanLoadMore = false;
@@ -174,6 +179,7 @@ public class TeacherLibraryTypeFragment extends BaseLazyFragment implements BGAR
                         if(isRefresh){
                             mRefreshLayout.endRefreshing();
                         }else{
+                            mPageIndex--;
                             mRefreshLayout.endLoadingMore();
                         }
                     }
@@ -183,6 +189,7 @@ public class TeacherLibraryTypeFragment extends BaseLazyFragment implements BGAR
                         if(isRefresh){
                             mRefreshLayout.endRefreshing();
                         }else{
+                            mPageIndex--;
                             mRefreshLayout.endLoadingMore();
                         }
                     }
