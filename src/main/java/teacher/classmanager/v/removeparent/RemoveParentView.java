@@ -213,7 +213,11 @@ public class RemoveParentView extends MyViewDialog<Role> {
             @Override
             public void success(NetBean_RemoveParent result) {
                 // view.post moves the result onto the view's UI thread before any UI is touched.
-                RemoveParentView.this.view.post(new Runnable() {
+                final View currentView = RemoveParentView.this.view;
+                if (currentView == null) {
+                    return;
+                }
+                currentView.post(new Runnable() {
                     @Override
                     public void run() {
                         refershUI_Success();
@@ -226,7 +230,11 @@ public class RemoveParentView extends MyViewDialog<Role> {
 
                 // The failure UI appears 1000 ms after the callback, so the progress view stays up
                 // at least that long.
-                RemoveParentView.this.view.postDelayed(new Runnable() {
+                final View currentView = RemoveParentView.this.view;
+                if (currentView == null) {
+                    return;
+                }
+                currentView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refershUI_Fail("");
@@ -237,7 +245,11 @@ public class RemoveParentView extends MyViewDialog<Role> {
             @Override
             public void error(String error) {
 
-                RemoveParentView.this.view.postDelayed(new Runnable() {
+                final View currentView = RemoveParentView.this.view;
+                if (currentView == null) {
+                    return;
+                }
+                currentView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refershUI_Fail("");
