@@ -137,6 +137,10 @@ public class TeacherGradeTypeActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(),"数据异常",Toast.LENGTH_SHORT).show();
             return;
         }
+        // Only as many pages as there are tabs.
+        if (mList.size() > mTitles.length) {
+            mList = new ArrayList<>(mList.subList(0, mTitles.length));
+        }
 
         //part1 找到要显示哪个page
         for (int i = 0; i < mList.size(); i++) {
@@ -209,7 +213,7 @@ public class TeacherGradeTypeActivity extends BaseActivity {
         for (int i = 0; i < mTitles.length; i++) {
             // Tabs come from the fixed four titles and icons, not from mList. Tab i matches page i
             // only by position.
-            if(i<4){
+            if(i<mList.size()){
                 // The selected and unselected icons are the same drawable, so the icon does not
                 // change on selection.
                 mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconSelectIds[i] ));
