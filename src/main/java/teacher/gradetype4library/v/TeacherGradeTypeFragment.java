@@ -174,16 +174,20 @@ public class TeacherGradeTypeFragment extends BaseLazyFragment implements BGARef
             public void fail(NetBean_queryBookListByGrade netBean) {
                 if (isRefresh)
                     mRefreshLayout.endRefreshing();
-                else
+                else {
                     mRefreshLayout.endLoadingMore();
+                    mPageIndex--;
+                }
             }
 
             @Override
             public void error(final String error) {
                 if (isRefresh)
                     mRefreshLayout.endRefreshing();
-                else
+                else {
                     mRefreshLayout.endLoadingMore();
+                    mPageIndex--;
+                }
             }
 
             @Override
