@@ -93,8 +93,8 @@ public class TeacherHomeActivityControl {
     }
 
     /**
-     * Handles each selected book in order. A book that cannot be read shows a toast and returns,
-     * so the books after it are skipped. An exception on one book is logged, and the loop goes on.
+     * Handles each selected book in order. A book that cannot be read shows a toast and is
+     * skipped. An exception on one book is logged, and the loop goes on.
      */
     public static void downloadBooks(List<MultipleChoiceBookData> selectData, boolean auto,Activity activity) {
         for (MultipleChoiceBookData data : selectData) {
@@ -102,7 +102,7 @@ public class TeacherHomeActivityControl {
             try {
                 if (!data.isCanRead()) {
                     ToastUtils.showToast(activity,"不可阅读",false);
-                    return;
+                    continue;
                 }
                 String bookcode = data.getBookcode();
                 String bookname = data.getBookname();
