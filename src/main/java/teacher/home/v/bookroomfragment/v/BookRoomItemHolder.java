@@ -365,7 +365,7 @@ public class BookRoomItemHolder extends RecyclerView.ViewHolder {
                     break;
                 case STOP:
                     if (activity != null)
-                        BookDownloadControl.INSTANCE.download(BookDownloadControl.BookType.BookZip, true, activity, url, tbookcode, bookName, fullzippath, fullunziptmppath, bookType, new BookDownloadControl.DialogCallback() {
+                        BookDownloadControl.INSTANCE.download(BookDownloadControl.BookType.TeachZip, true, activity, url, tbookcode, bookName, fullzippath, fullunziptmppath, bookType, new BookDownloadControl.DialogCallback() {
                             @Override
                             public void yes() {
                                 EventBus.getDefault().post(new MessageEvent().setType(10019));
