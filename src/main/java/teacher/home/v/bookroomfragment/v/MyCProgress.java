@@ -40,8 +40,7 @@ public class MyCProgress extends View {
         // 父容器传过来的高度方向上的模式
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // Sizes are read only from EXACTLY specs; under other modes the previous values, 0 at
-        // first, are kept.
+        // Sizes are read from EXACTLY specs, then taken from the measured dimensions below.
         if (widthMode == MeasureSpec.EXACTLY){
             // 精确
             widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -52,6 +51,8 @@ public class MyCProgress extends View {
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        widthSize = getMeasuredWidth();
+        heightSize = getMeasuredHeight();
 
 
         // Inset by the full stroke width so the stroke, centred on the oval's edge, stays inside
