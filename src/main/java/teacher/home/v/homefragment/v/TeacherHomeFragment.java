@@ -622,7 +622,8 @@ public class TeacherHomeFragment extends BaseFragment {
                             }
 
                             //有班级
-                            EventBus.getDefault().post(new MessageEvent().setType(14004).setObject1(classBean.getData().getClassInfo().get(0)));
+                            if (classBean != null && classBean.getData() != null && classBean.getData().getClassInfo() != null && classBean.getData().getClassInfo().size() > 0)
+                                EventBus.getDefault().post(new MessageEvent().setType(14004).setObject1(classBean.getData().getClassInfo().get(0)));
 
                         }
 
@@ -781,8 +782,9 @@ public class TeacherHomeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(bannerPicUrl)) {
             NetBean_Banner.DataBean imageBean = new NetBean_Banner.DataBean();
             imageBean.setBannerImageUrl(bannerPicUrl);
-            mydata.getBannerimgs().add(0, imageBean);
-            addBanner(bannerView, mydata);
+            TeacherHomeFragmentData data = mydata != null ? mydata : TeacherHomeFragmentData.read(getContext());
+            data.getBannerimgs().add(0, imageBean);
+            addBanner(bannerView, data);
         }
     }
 
