@@ -231,6 +231,8 @@ class CurrentClassActivity : BaseActivity() {
                                 // storing the response or calling refershUI, so the earlier list
                                 // and count stay on screen.
                                 if(classcount==0){
+                                    findViewById<ProgressView>(R.id.progress27).visibility=View.GONE
+                                    findViewById<BGARefreshLayout>(R.id.push27).endRefreshing()
                                     EventBus.getDefault().post(MessageEvent().setType(10014))
                                     return
                                 }
