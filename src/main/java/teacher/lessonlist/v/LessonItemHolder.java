@@ -54,6 +54,7 @@ public class LessonItemHolder extends RecyclerView.ViewHolder
 
         if (iconFile.exists())
         {
+            Glide.with(view.getContext()).clear(cover16);
             cover16.setImageURI(Uri.fromFile(iconFile));
         }
         else
