@@ -106,7 +106,7 @@ class LessonListActivity : BaseActivity() {
                         mydata!!.setData(t)
                         // Default to the semester only when nothing is selected, so a user's
                         // choice survives a refresh.
-                        if (mydata!!.selectItem == null) mydata!!.selectItem = mydata!!.data!!.data.semester
+                        if (mydata!!.selectItem == null) mydata!!.selectItem = mydata!!.data?.data?.semester
                         refershUI()
                         EventBus.getDefault().post(MessageEvent().setType(102).setWhat1(pid))
                     }
@@ -204,7 +204,7 @@ class LessonListActivity : BaseActivity() {
             override fun success(t: NetBean_CourseData?) {
                 if (mydata != null) {
                     mydata!!.setData(t)
-                    if (mydata!!.selectItem == null) mydata!!.selectItem = mydata!!.data!!.data.semester
+                    if (mydata!!.selectItem == null) mydata!!.selectItem = mydata!!.data?.data?.semester
                     nextrefershUI()
                 }
             }
