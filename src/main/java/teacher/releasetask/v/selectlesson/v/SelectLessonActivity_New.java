@@ -177,6 +177,7 @@ public class SelectLessonActivity_New extends BaseActivity {
                 if (waitPublishDatas != null && waitPublishDatas.size() > 0) {
                     //有数据
                     llEmptyLayout.setVisibility(View.GONE);
+                    recyclervData.setVisibility(View.VISIBLE);
                     SelectLessonActivityControl.refreshRecyclerView4UnReleaseBean(recyclervData, waitPublishDatas, false);
                 } else {
                     //没数据显示结果(有可能没结果，也有可能有异常)
@@ -201,6 +202,7 @@ public class SelectLessonActivity_New extends BaseActivity {
                 if (hasPublishDatas != null && hasPublishDatas.size() > 0) {
                     //有数据
                     llEmptyLayout.setVisibility(View.GONE);
+                    recyclervData.setVisibility(View.VISIBLE);
                     SelectLessonActivityControl.refreshRecyclerView4ReleaseBean(recyclervData, hasPublishDatas, true);
                 } else {
                     //没数据显示结果(有可能没结果，也有可能有异常)
@@ -245,6 +247,15 @@ public class SelectLessonActivity_New extends BaseActivity {
         // after coming back.
         if (mydata == null) {
             mydata = SelectLessonActivityData.read(this);
+            if (mydata == null) {
+                mydata = new SelectLessonActivityData();
+            }
+            if (mydata.getData() != null) {
+                refreshUI(positon);
+            } else if (ParentHomeControl.isNetAvailable(getApplicationContext())) {
+                progressLoading.setVisibility(View.VISIBLE);
+                http();
+            }
         }
     }
 
@@ -331,6 +342,7 @@ public class SelectLessonActivity_New extends BaseActivity {
             waitPublishDatas.addAll(mydata.getData().getData().getUnRelease());
             hasPublishDatas.addAll(mydata.getData().getData().getRelease());
             llEmptyLayout.setVisibility(View.GONE);
+            recyclervData.setVisibility(View.VISIBLE);
             // A positon other than 0 or 1 shows nothing new here.
             if (positon == 0) {
                 if (waitPublishDatas != null && waitPublishDatas.size() > 0) {
