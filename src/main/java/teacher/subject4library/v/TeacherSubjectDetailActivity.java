@@ -159,7 +159,7 @@ public class TeacherSubjectDetailActivity extends BaseActivity {
                     //逻辑二：截取字符串 BOOK_xxxx
                     int equalsIndex = url.indexOf("=");
                     int ampIndex = url.indexOf("&");
-                    if (equalsIndex != -1 && ampIndex != -1) {
+                    if (equalsIndex != -1 && ampIndex > equalsIndex) {
                         String book_code = url.substring(equalsIndex + 1, ampIndex);
                         if (EmptyUtils.isNotEmpty(book_code)) {
                             AppControl.startActivity_TeacherBookDetailActivity(TeacherSubjectDetailActivity.this, book_code);
