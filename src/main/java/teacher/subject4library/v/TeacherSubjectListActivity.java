@@ -174,6 +174,7 @@ public class TeacherSubjectListActivity extends BaseActivity implements BGARefre
                     mRefreshLayout.endRefreshing();//加载不成功
                 } else {
                     mRefreshLayout.endLoadingMore();
+                    mPageIndex--;
                 }
                 // Error views show only over an empty list; with items kept, a failure only ends
                 // the spinner.
@@ -188,6 +189,7 @@ public class TeacherSubjectListActivity extends BaseActivity implements BGARefre
                     mRefreshLayout.endRefreshing();//加载不成功
                 } else {
                     mRefreshLayout.endLoadingMore();
+                    mPageIndex--;
                 }
                 TeacherSubjectListActivityControl.controlErrView(mServerError, mAdapter.getItemCount() > 0 ? false : true);
             }
