@@ -175,8 +175,8 @@ public class TaakListManagerContentItemViewHolder extends RecyclerView.ViewHolde
 
                 // Captured as final so the click listener passes the same status the row was bound
                 // with.
-                final boolean banq=data.getCopyrightStatus()
-                        .equals("SHELVES_ON");
+                final boolean banq="SHELVES_ON"
+                        .equals(data.getCopyrightStatus());
 
                 // 已上架时隐藏版权遮罩
                 if(banq){
