@@ -27,6 +27,8 @@ import teacher.taskmanager.m.TaskListManagerActivityData
 class TaskListManagerActivity: BaseActivity() {
 
     private var mydata: TaskListManagerActivityData? = null
+    private var loading = false
+    private var reloadOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,6 +54,10 @@ class TaskListManagerActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (mydata == null) mydata = TaskListManagerActivityData.read(this)
+        if (reloadOnResume) {
+            reloadOnResume = false
+            http()
+        }
     }
 
     /**
@@ -62,6 +68,7 @@ class TaskListManagerActivity: BaseActivity() {
         super.onPause()
         mydata!!.write(this)
         mydata = null
+        reloadOnResume = loading
     }
 
     private fun reSize()
@@ -111,9 +118,11 @@ class TaskListManagerActivity: BaseActivity() {
                 }
                 // The request is tied to the PAUSE lifecycle event, so it ends together with the
                 // window in which mydata is null.
+                loading = true
                 NetControl2.getTimeTaskList(classCode, object : SimpleCacheAndSuccesSameNetCallback<NetBean_TimeTask>() {
 
                     override fun success(bean: NetBean_TimeTask?) {
+                        loading = false
                         // mydata is null between onPause and onResume, so a result arriving then
                         // shows the empty state instead of being stored.
                         if (mydata != null && bean !=null) {
@@ -131,10 +140,12 @@ class TaskListManagerActivity: BaseActivity() {
                     // A request error shows the service error with a refresh button. A fail
                     // response is treated as an empty list.
                     override fun error(error: String?) {
+                        loading = false
                         showServiceError()
                     }
 
                     override fun fail(bean: NetBean_TimeTask?) {
+                        loading = false
                         showNothingError()
                     }
                 }, bindUntilEvent(ActivityEvent.PAUSE))
