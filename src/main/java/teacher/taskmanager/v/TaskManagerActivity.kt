@@ -92,7 +92,11 @@ class TaskManagerActivity : BaseActivity() {
         super.onResume()
         // Reading from storage happens only when onPause cleared the field. The first onResume
         // after onCreate keeps the fresh instance built from the intent.
-        if (mydata == null) mydata = TaskManagerActivityData.read(this)
+        if (mydata == null) {
+            mydata = TaskManagerActivityData.read(this)
+            // A request still loading at pause was dropped, so it is issued again here.
+            if (findViewById<ProgressView>(R.id.load23).visibility == View.VISIBLE) http()
+        }
     }
 
     override fun onPause() {
