@@ -79,9 +79,8 @@ public class ImgCoverGirdView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This clears the bound lists and removes the click listeners. The unbinder throws
-        // IllegalStateException if it is unbound a second time.
-        mUnbinder.unbind();
+        // The bound lists and click listeners are kept, because the view may be attached again
+        // and initData may run while it is detached.
     }
 
     private void init() {
@@ -143,6 +142,7 @@ public class ImgCoverGirdView extends RelativeLayout {
                 setVisibility(View.GONE);
                 return;
             }
+            setVisibility(View.VISIBLE);
             /*如果books集合的大小大于3表示要第二行显示封面*/
             if (books.size() > 3) {
                 parent_tag1_row2.setVisibility(View.VISIBLE);
