@@ -97,9 +97,20 @@ public class LibraryItemView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this, mRootView);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mUnbinder.unbind();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     private void init() {
@@ -139,6 +150,7 @@ public class LibraryItemView extends FrameLayout implements View.OnClickListener
         for (int i = 0; i < rivs.size(); i++) {
             RoundedImageView riv = rivs.get(i);
             riv.setLayoutParams(BaseActivity.getRelativeLayoutLayoutParams(riv, 0, 300));
+            riv.setOnClickListener(this);
         }
     }
 
@@ -151,6 +163,7 @@ public class LibraryItemView extends FrameLayout implements View.OnClickListener
         if (EmptyUtils.isEmpty(bookDomainList)) {
             tagview.setVisibility(GONE);
         } else {
+            tagview.setVisibility(VISIBLE);
             tagview.removeAllViews();
         }
 
@@ -158,6 +171,7 @@ public class LibraryItemView extends FrameLayout implements View.OnClickListener
             setVisibility(GONE);
             return;
         } else {
+            setVisibility(VISIBLE);
             // When domainClassBean is present, entry 0 is the synthetic domain entry and
             // bookDomainList[i] sits at i + 1. A tag view's Integer tag is then its index here.
             mTagList = new ArrayList<>();
@@ -188,14 +202,14 @@ public class LibraryItemView extends FrameLayout implements View.OnClickListener
                 BaseActivity.setFontSize(textView, 36);
             }
             TextView tv;
-            for (int i = 0; i < bookDomainList.length; i++) {
+            for (int i = 0; bookDomainList != null && i < bookDomainList.length; i++) {
                 BookDomain bookDomain = bookDomainList[i];
                 mTagList.add(bookDomain);
                 tv = new TextView(getContext());
                 tv.setOnClickListener(this);
                 layoutParams.rightMargin = mTagMargin;
                 tv.setText(bookDomain.getDomainName());
-                tv.setTag(i + 1);
+                tv.setTag(mTagList.size() - 1);
                 tv.setTextColor(mDefTagColor);
                 BaseActivity.setFontSize(tv, 26);
                 tagview.addView(tv, layoutParams);
