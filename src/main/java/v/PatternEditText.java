@@ -130,10 +130,10 @@ public class PatternEditText extends AppCompatEditText implements TextWatcher {
         if (s.length() < 12) {
             str = str.replaceAll(separatorChar + "", "");
             LogDebug.d("201803231132", "长度 = " + s.length() + "-->str = " + str);
-            // The check runs only when the text holds exactly 10 digits after separators are
+            // The check runs only when the text holds exactly 10 or 11 digits after separators are
             // removed. Removing the pending run first leaves at most one delayed check, which
             // fires after the short animation time.
-            if (str.length() == "##########".length()) {
+            if (str.length() == "##########".length() || str.length() == "###########".length()) {
                 removeCallbacks(delayCheck);
                 postDelayed(delayCheck, getResources().getInteger(android.R.integer.config_shortAnimTime));
             }
