@@ -63,12 +63,17 @@ public class ProgressView extends ProgressBar {
                 if(!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
-            } else {
-                // Hide messages posted while the window lacks focus are not received.
-                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             LogDebug.e("201711211230", "onWindowFocusChanged: " + e.toString(), e);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
