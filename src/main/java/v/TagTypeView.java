@@ -75,14 +75,16 @@ public class TagTypeView extends RelativeLayout implements View.OnClickListener 
     public void initData(BookDomain[] domains, NetBean_QueryLibIndex.DataBean.DomainClassListBean dataBean, boolean countMatch) {
         //空数据 直接返回
         if (EmptyUtils.isEmpty(domains)) {
-            // Empty domains leave the previously built tags in place.
+            // Empty domains clear the previously built tags.
+            removeAllViews();
             return;
         }
-        // This only hides the view; nothing here makes it visible again.
+        // Hides the view when countMatch is true; otherwise makes it visible again.
         if (countMatch) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         mList = new ArrayList<>();
         removeAllViews();
         //更多图标
@@ -132,9 +134,8 @@ public class TagTypeView extends RelativeLayout implements View.OnClickListener 
             tag.setOnClickListener(this);
             ll_lp.rightMargin = mTagMargin;
             tag.setText(bean.getDomainName());
-            // Tags start at 1 so that, with the 全部 entry at index 0, a tag equals its item's index
-            // in mList.
-            tag.setTag(i + 1);
+            // Each tag equals its item's index in mList (1 onwards when the 全部 entry is at index 0).
+            tag.setTag(mList.size() - 1);
             tag.setTextColor(mDefTagColor);
             BaseActivity.setFontSize(tag, 26);
             ll_container.addView(tag, ll_lp);
