@@ -103,14 +103,14 @@ class ClassInfoActivity : BaseActivity() {
                     }
 
                     // Holds the first teacher name, or an empty string when the list is empty.
-                    var teacher=if(messageEvent?.data?.teacherNames?.size!!>0){
+                    var teacher=if((messageEvent?.data?.teacherNames?.size ?: 0)>0){
                         messageEvent?.data?.teacherNames?.get(0)
                     }else{
                         ""
                     }
 
                     // one teacher name per line
-                    if( messageEvent?.data?.teacherNames?.size!!>1){
+                    if( (messageEvent?.data?.teacherNames?.size ?: 0)>1){
                         // Appends the remaining names, each on its own line. For example,
                         // ["A","B","C"] becomes "A\nB\nC". A null entry becomes an empty line.
                         for(i in 1 ..messageEvent?.data?.teacherNames?.size!!-1){
