@@ -124,6 +124,28 @@ class TeacherHomeworkInfoActivity : BaseActivity() {
         }
         if (mydata == null) {
             mydata = TeacherHomeworkInfoActivityModel.read(this)
+            if (mydata != null) {
+                resumeHttp()
+            }
+        }
+    }
+
+    /**
+     * Picks up what pausing cut off: a load that never replied is started again, and a comment
+     * or flower still pending for this answer gets its button back and is drawn as pending.
+     */
+    private fun resumeHttp() {
+        if (mydata!!.getInfo() == null) {
+            http()
+        }
+        val code = mydata!!.getAnswerCode()
+        if (TeacherData.getInstance().getUpdata()?.getComment() != null && TeacherData.getInstance().getUpdata()?.getComment()?.getTask() == code) {
+            (findViewById(R.id.clickcomment24) as ImageView).isClickable = true
+            showTeacherComment()
+        }
+        if (TeacherData.getInstance().getUpdata()?.getFlower() != null && TeacherData.getInstance().getUpdata()?.getFlower() == code) {
+            (findViewById(R.id.clickflower24) as ImageView).isClickable = true
+            showTeacherFlower()
         }
     }
 
