@@ -11,6 +11,12 @@ class PreviewImagesActivity:BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.public_activity_showfragment)
+        val restored = supportFragmentManager.findFragmentByTag("PreviewFragment") as? PreviewFragment
+        if (restored != null) {
+            restored.position = intent.getIntExtra("position",0)
+            restored.data = intent.getStringArrayListExtra("webimages")
+            return
+        }
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = PreviewFragment()
         // Fields are set before the transaction so initView sees the start page and the image
