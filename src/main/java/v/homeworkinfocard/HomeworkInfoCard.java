@@ -158,6 +158,7 @@ content
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         Glide.with(this).load(model.getHeadUrl()).apply(RequestOptions.placeholderOf(R.drawable.ic_avatar_default)).apply(RequestOptions.circleCropTransform()).into(head);
         teacher.setText(model.getTeacherName());
