@@ -76,7 +76,7 @@ public class ItemCacheHelper<T> extends BaseCacheHandler<T> implements MemoryCac
      * Only the running step may finish. The next queued step then starts.
      */
     @Override
-    public void finish(Runnable runnable) {
+    public synchronized void finish(Runnable runnable) {
         if (mCurrent != runnable) {
             String msg = "current is " + mCurrent.toString()
                     + " but " + runnable.toString()
