@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public abstract class RefreshFragment<D, P extends ListContract.Presenter> extends BaseRefreshFragment<D> implements ListContract.View<D> {
 
     private P mPresenter;
+    private boolean mPresenterStopped;
 
     /**
      * The cast is unchecked. A subclass whose P is not a ListPresenter must override this or call
@@ -77,9 +78,20 @@ public abstract class RefreshFragment<D, P extends ListContract.Presenter> exten
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mPresenterStopped = false;
         if (mPresenter != null) {
             mPresenter.onLifecycleStart();
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the presenter only when it was stopped in onStop.
+        if (mPresenterStopped && mPresenter != null) {
+            mPresenter.onLifecycleStart();
+        }
+        mPresenterStopped = false;
     }
 
     @Override
@@ -94,6 +106,7 @@ public abstract class RefreshFragment<D, P extends ListContract.Presenter> exten
 
     @Override
     public void onStop() {
+        mPresenterStopped = true;
         if (mPresenter != null) {
             mPresenter.onLifecycleStop();
         }
