@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The old screens' debug panel (issue 26): volume-down on an old screen opens it, showing the
+ * The old screens' debug panel: volume-down on an old screen opens it, showing the
  * address in use; the address typed in and submitted is where the next request goes. The test
  * types the stand-in's own address under another name (localhost): the stand-in builds its links
  * from the address a request came to, so the answer tells where the request went.

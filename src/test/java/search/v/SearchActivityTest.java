@@ -27,7 +27,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.until;
 
 /**
- * Searching books on the old screens (issue 14): from the parent's (and the teacher's) library
+ * Searching books on the old screens: from the parent's (and the teacher's) library
  * search icon, a keyword lists its matches and a result opens the book, no match shows the empty
  * text, and the record list keeps the keywords.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The new screens' update check (issue 25): HomeActivity asks getVersion when it opens and Mine's
+ * The new screens' update check: HomeActivity asks getVersion when it opens and Mine's
  * "当前版本" asks again; a newer version leads through the dialog and InstallService's download to
  * the installer, the same version to "已是最新版本".
  */

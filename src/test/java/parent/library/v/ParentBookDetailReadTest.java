@@ -19,7 +19,7 @@ import testsupport.Screens;
 
 import static org.junit.Assert.assertTrue;
 
-/** A book downloaded on the O detail screen opens in the viewer with its pages (issue 30). */
+/** A book downloaded on the O detail screen opens in the viewer with its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentBookDetailReadTest {
 

@@ -35,7 +35,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.until;
 
 /**
- * The library tab of the old parent home (issue 13): it lists what the stand-in's appHome serves,
+ * The library tab of the old parent home: it lists what the stand-in's appHome serves,
  * and its cards open what their ellafamily:// links name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.until;
 
 /**
- * Searching books on the new screens (issue 14): from the library tab's search icon, a keyword
+ * Searching books on the new screens: from the library tab's search icon, a keyword
  * lists its matches, a result opens the book, no match shows the empty state; the keywords are
  * kept as history and cleared on request.
  */

@@ -33,7 +33,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.until;
 
 /**
- * The library tab of the new home screen (issue 13): it lists what the server stand-in's appHome
+ * The library tab of the new home screen: it lists what the server stand-in's appHome
  * serves, and its cards open their pages through the targetPage links.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static testsupport.Screens.started;
 import static testsupport.Screens.until;
 
 /**
- * The new screens' web page (issue 26): a topic card of the library opens WebActivity (page 102)
+ * The new screens' web page: a topic card of the library opens WebActivity (page 102)
  * on the stand-in's topic page, and a book link the page routes through the activity's JavaScript
  * object "WebView" opens that book's detail.
  */

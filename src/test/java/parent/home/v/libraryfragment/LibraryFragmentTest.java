@@ -26,7 +26,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.until;
 
 /**
- * The library tab of the old teacher home (issue 13): shown first, it loads the library index
+ * The library tab of the old teacher home: shown first, it loads the library index
  * (queryLibIndex) and, once the class is known, its entry tiles and wiki lists (queryLibIndexV2);
  * a tile opens that wiki's books.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The teacher's "关于" page of the old screens (issue 26): WithMeActivity shows the page it is given
+ * The teacher's "关于" page of the old screens: WithMeActivity shows the page it is given
  * (Robolectric's WebView fetches nothing) and answers the page's file input with what the picker
  * returned.
  */

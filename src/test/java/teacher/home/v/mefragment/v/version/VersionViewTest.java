@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.until;
 
 /**
- * The old screens' update check (issue 25): the teacher's home offers a newer version in VersionView,
+ * The old screens' update check: the teacher's home offers a newer version in VersionView,
  * which downloads it with FileDownloader and hands it to the installer; the parent's "我的" check
  * with the same version on the server says it is the latest.
  */
