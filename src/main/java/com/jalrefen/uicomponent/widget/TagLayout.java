@@ -39,9 +39,9 @@ public class TagLayout extends ViewGroup {
      * itself.
      */
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int l = getPaddingLeft();
-        int heightSpec = i3 - i1 - getPaddingTop() - getPaddingBottom();
+        int heightSpec = bottom - top - getPaddingTop() - getPaddingBottom();
         for (int j = 0; j < getChildCount(); j++) {
             TextView child = (TextView) getChildAt(j);
             int w = child.getMeasuredWidth();
@@ -50,7 +50,7 @@ public class TagLayout extends ViewGroup {
             // A tag taller than the inner height is offset by half the excess, and its bottom is
             // clamped to the inner bottom edge.
             int t = getPaddingTop() + Math.max(0, height - heightSpec) / 2;
-            child.layout(l, t, l + w, Math.min(i3 - getPaddingBottom(), t + height));
+            child.layout(l, t, l + w, Math.min(bottom - getPaddingBottom(), t + height));
             l = l + tagSpace + child.getMeasuredWidth();
         }
     }
@@ -73,14 +73,14 @@ public class TagLayout extends ViewGroup {
             }
         }
 
-        int i, widthXXX = 0, heightXXX = 0;
+        int i, widthUsed = 0;
         // Each tag costs its width plus tagSpace. With a width of 200 and a spacing of 6, tags of
         // 80 and 80 reach 86 and 172 and stay visible. A third tag of 40 reaches 218 and is set to
         // GONE.
         for (i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            widthXXX += child.getMeasuredWidth() + tagSpace;
-            if (widthXXX <= widthTotal) {
+            widthUsed += child.getMeasuredWidth() + tagSpace;
+            if (widthUsed <= widthTotal) {
                 child.setVisibility(VISIBLE);
             } else {
                 child.setVisibility(GONE);
