@@ -79,7 +79,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
         }
 
         // Override getItemId2 rather than this final method.
-        return getItemId2(position - (mHeaderView == null ? 0 : 1));
+        return getItemId2(position - headerCount());
     }
 
     /**
@@ -103,7 +103,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
             return FOOTER_VIEW;
         }
 
-        int type = getItemViewType2(position - (mHeaderView == null ? 0 : 1));
+        int type = getItemViewType2(position - headerCount());
         if (type == HEADER_VIEW || type == FOOTER_VIEW) {
             throw new IllegalArgumentException("custom view type can not be -1 or -2");
         }
@@ -243,7 +243,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
             return;
         }
 
-        onBindViewHolder2(holder, position - (mHeaderView == null ? 0 : 1));
+        onBindViewHolder2(holder, position - headerCount());
     }
 
     public void onBindViewHolder2(@NonNull BaseViewHolder<T> holder, int position) {
