@@ -47,10 +47,16 @@ public class ImgTxtView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again what an earlier detach cleared.
+        mUnbinder = ButterKnife.bind(this, getChildAt(0));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this the bound fields are null, so the setters and bindData need a view that has
-        // not been detached.
+        // After this the bound fields are null until the view is attached again.
         mUnbinder.unbind();
     }
 

@@ -79,8 +79,8 @@ public class ImgSelectDialogHelper {
     /**
      * 改变头像！！
      */
-    public static void changHeadPic() {
-        // Does nothing unless an activity reference is held and still alive.
+    public static void changHeadPic(FragmentActivity activity) {
+        sRef = new WeakReference<>(activity);
         if (sRef != null && sRef.get() != null) {
             sBottomDialog = BottomDialog.create(sRef.get().getSupportFragmentManager())
                     .setViewListener(new BottomDialog.ViewListener() {

@@ -15,6 +15,7 @@ import com.jalrefen.R;
 
 import interfaces.NoDoubleClickListener;
 
+import parent.c.ImgSelectDialogHelper;
 import parent.c.ImgTransformHelper;
 import parent.home.c.AccountControl;
 import parent.home.c.ParentHomeControl;
@@ -80,6 +81,9 @@ public class ReadCompleteActivity extends BaseActivity {
 
                     }else if (!ParentHomeControl.selfPermissionGranted(ReadCompleteActivity.this,mPermissionList)) {
                         ToastUtils.showToast(ReadCompleteActivity.this, getString(R.string.ptaskpic_permission), false);
+                    }else {
+                        // Camera or album; onActivityResult takes the photo from either.
+                        ImgSelectDialogHelper.changHeadPic(ReadCompleteActivity.this);
                     }
 
                     break;

@@ -222,12 +222,12 @@ public class ChildLessonCard extends ConstraintLayout {
         Glide.with(this).load(url).apply(RequestOptions.placeholderOf(R.drawable.t_pic_placepic)).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(FitControl.INSTANCE.getSize(14), 0))).into(cover);
         name.setText(bookname);
         /*以下是为flexboxlayout动态添加内容*/
+        flexboxLayout.removeAllViews();
         if (!TextUtils.isEmpty(tag)){
             // The first tag that does not fit stops the loop, so it and every later tag are
             // dropped, even shorter ones.
             String[] tagArrays=tag.split(",");
             int availableWidth=FitControl.INSTANCE.getSize(343);
-            flexboxLayout.removeAllViews();
             if (tagArrays.length>0){
                 for (String itemString :tagArrays){
                     TextView itemTag=new TextView(flexboxLayout.getContext());

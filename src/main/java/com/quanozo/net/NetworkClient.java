@@ -215,10 +215,11 @@ public class NetworkClient {
         @Override
         public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = new ArrayList<>();
-            // Every cached cookie is offered for every request, whatever URL it was saved under;
+            // A cached cookie is offered only to the host of the URL it was saved under;
             // entries Cookie.parse rejects are skipped.
             for (Map.Entry<String, String> entry : cache.entrySet()) {
-                Cookie cookie = Cookie.parse(url, entry.getValue());
+                HttpUrl saved = HttpUrl.parse(entry.getKey());
+                Cookie cookie = saved != null && saved.host().equals(url.host()) ? Cookie.parse(url, entry.getValue()) : null;
                 if (cookie != null) {
                     cookies.add(cookie);
                 }

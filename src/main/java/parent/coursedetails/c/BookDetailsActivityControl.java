@@ -156,22 +156,23 @@ public class BookDetailsActivityControl {
                         button.setOnClickListener(new SimpleNoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View v) {
-                                // A click during unzip checks the resource file again.
+                                // A click during unzip checks the resource file again; only a
+                                // book on disk gets the read listener.
                                 if(new File(bookpath).exists()){
                                     button.setText("阅读");
-                                }
-                                button.setOnClickListener(new SimpleNoDoubleClickListener() {
-                                    @Override
-                                    public void onNoDoubleClick(View v) {
-                                        if (taskType!=null&&!TextUtils.isEmpty(taskType)){
-                                            if (taskType.equals("photo")){
+                                    button.setOnClickListener(new SimpleNoDoubleClickListener() {
+                                        @Override
+                                        public void onNoDoubleClick(View v) {
+                                            if (taskType!=null&&!TextUtils.isEmpty(taskType)){
+                                                if (taskType.equals("photo")){
 
+                                                }
                                             }
+                                            refershButton(activity, button, data);
+                                            QuanoZoReader.readBook(activity, bookcode);
                                         }
-                                        refershButton(activity, button, data);
-                                        QuanoZoReader.readBook(activity, bookcode);
-                                    }
-                                });
+                                    });
+                                }
                             }
                         });
                         break;

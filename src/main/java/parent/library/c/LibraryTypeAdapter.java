@@ -88,7 +88,7 @@ public class LibraryTypeAdapter<T> extends RecyclerView.Adapter<LibraryTypeAdapt
         if (EmptyUtils.isNotEmpty(list)) {
             int oldSize = mList.size();
             mList.addAll(list);
-            notifyItemRangeChanged(oldSize - 1, list.size());
+            notifyItemRangeInserted(oldSize, list.size());
         }
         
     }

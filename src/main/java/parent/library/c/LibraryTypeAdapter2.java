@@ -100,7 +100,7 @@ public class LibraryTypeAdapter2<T> extends RecyclerView.Adapter<LibraryTypeAdap
         // The raw List parameter lets elements of any type in. onBindViewHolder only draws the
         // three known types.
         mList.addAll(datas);
-        notifyItemRangeChanged(startPos - 1, datas.size());
+        notifyItemRangeInserted(startPos, datas.size());
     }
 
     @Override
@@ -324,7 +324,7 @@ public class LibraryTypeAdapter2<T> extends RecyclerView.Adapter<LibraryTypeAdap
                         AppControl.startActivity_TeacherBookDetailActivity(v.getContext(), ((Book) item).getBookCode());
                     } else {
 //                    智能课则进入智能班
-                        if (((Book) item).getCourseStatus().equals("NORMAL")) {
+                        if ("NORMAL".equals(((Book) item).getCourseStatus())) {
                             // The class code is read from ParentHomeControl at click time, not at
                             // bind time.
                             AppControl.startActivity_ParentCourseDetailActivity(v.getContext(), ((Book) item).getBookCode(), ParentHomeControl.getClassCode(), "", null, null);
@@ -337,7 +337,7 @@ public class LibraryTypeAdapter2<T> extends RecyclerView.Adapter<LibraryTypeAdap
                         AppControl.startActivity_TeacherBookDetailActivity(v.getContext(), ((NetBean_queryBookListByGrade.DataBean.BookListBean) item).getBookCode());
                     } else {
 //                    智能课则进入智能班
-                        if (((NetBean_queryBookListByGrade.DataBean.BookListBean) item).getCourseStatus().equals("NORMAL")) {
+                        if ("NORMAL".equals(((NetBean_queryBookListByGrade.DataBean.BookListBean) item).getCourseStatus())) {
                             AppControl.startActivity_ParentCourseDetailActivity(v.getContext(), ((NetBean_queryBookListByGrade.DataBean.BookListBean) item).getBookCode(), ParentHomeControl.getClassCode(), "", null, null);
                         } else {
                             AppControl.startActivity_ParentBookDetailActivity(mContext, ((NetBean_queryBookListByGrade.DataBean.BookListBean) item).getBookCode());
@@ -348,7 +348,7 @@ public class LibraryTypeAdapter2<T> extends RecyclerView.Adapter<LibraryTypeAdap
                         AppControl.startActivity_TeacherBookDetailActivity(v.getContext(), ((NetBean_BookByColumnCode.DataBean.BookListBean) item).getBookCode());
                     } else {
 //                    智能课则进入智能班
-                        if (((NetBean_BookByColumnCode.DataBean.BookListBean) item).getCourseStatus().equals("NORMAL")) {
+                        if ("NORMAL".equals(((NetBean_BookByColumnCode.DataBean.BookListBean) item).getCourseStatus())) {
                             AppControl.startActivity_ParentCourseDetailActivity(v.getContext(), ((NetBean_BookByColumnCode.DataBean.BookListBean) item).getBookCode(), ParentHomeControl.getClassCode(), "", null, null);
                         } else {
                             AppControl.startActivity_ParentBookDetailActivity(mContext, ((NetBean_BookByColumnCode.DataBean.BookListBean) item).getBookCode());

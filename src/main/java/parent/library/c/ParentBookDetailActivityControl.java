@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.quanozo.bookdownloader.BookDownloadData;
 import com.quanozo.bookdownloader.BookDownloader;
 import com.quanozo.business.bean.PreviewResource;
+import com.quanozo.business.book.reader.QuanoZoReader;
 import com.quanozo.business.util.BaseUtils;
 import com.quanozo.business.util.FileControl;
 import com.jalrefen.R;
@@ -91,6 +92,7 @@ public class ParentBookDetailActivityControl {
                         // opens the activation reminder instead.
                         if(data.getInfo().getDownloadStatus().equals("YES")){
                             refershDownloadButton(activity, downloadButton, downloadText, progressView, data);
+                            QuanoZoReader.readBook(activity, bookcode);
                         }else{
                             youCannotRead(activity);
                         }
@@ -123,7 +125,7 @@ public class ParentBookDetailActivityControl {
 
 
                         // The first click after unzipping only switches the text and swaps in the
-                        // read listener, so reading takes a second click.
+                        // read listener, once the book is on disk, so reading takes a second click.
                         downloadButton.setOnClickListener(new SimpleNoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View v) {
@@ -131,18 +133,19 @@ public class ParentBookDetailActivityControl {
                                 File bookFile = new File(bookpath);
                                 if (bookFile.exists()) {
                                     downloadText.setText("阅读");
-                                }
 
-                                downloadButton.setOnClickListener(new SimpleNoDoubleClickListener() {
-                                    @Override
-                                    public void onNoDoubleClick(View v) {
-                                        if(data.getInfo().getDownloadStatus().equals("YES")){
-                                            refershDownloadButton(activity, downloadButton, downloadText, progressView, data);
-                                        }else{
-                                            youCannotRead(activity);
+                                    downloadButton.setOnClickListener(new SimpleNoDoubleClickListener() {
+                                        @Override
+                                        public void onNoDoubleClick(View v) {
+                                            if(data.getInfo().getDownloadStatus().equals("YES")){
+                                                refershDownloadButton(activity, downloadButton, downloadText, progressView, data);
+                                                QuanoZoReader.readBook(activity, bookcode);
+                                            }else{
+                                                youCannotRead(activity);
+                                            }
                                         }
-                                    }
-                                });
+                                    });
+                                }
 
                             }
                         });

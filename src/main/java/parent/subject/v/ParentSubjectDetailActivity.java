@@ -172,7 +172,8 @@ public class ParentSubjectDetailActivity extends BaseActivity
                 {
                     int index1 = url.indexOf("=");
                     int index2 = url.indexOf("&");
-                    if (index1 != -1 && index2 > index1)
+                    // As in onPageStarted, only the app's own scheme carries the code as its first value.
+                    if (url.contains("ellafamily://") && index1 != -1 && index2 > index1)
                     {
                         book_code = url.substring(index1 + 1, index2);
                         if (EmptyUtils.isNotEmpty(book_code))

@@ -58,6 +58,13 @@ public class CommentsView extends RelativeLayout {
     }
 
     public void setData(List<NetBean_TaskAnswerInfo.DataBean.FlowersBean> list, int commentsSize){
+        // A new list is laid out from the first row again.
+        removeAllViews();
+        mNameTextList.clear();
+        mFlowerNumTextList.clear();
+        mLineFirstArray.clear();
+        mLineNum = 1;
+        mTotalLength = 0;
         if (list == null || list.size() <= 0){
             return;
         }
@@ -87,8 +94,8 @@ public class CommentsView extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 在适当的地方，换行
         int leftMargin = 0;
-        // This check runs before the index 0 case, so any item can start a new row.
-        if (isTextOutOfEdge(text, CommentsSize)){
+        // Any item but the first can start a new row.
+        if (index != 0 && isTextOutOfEdge(text, CommentsSize)){
             // 多一行需要把line number加1，须将一行第一个text的索引存入集合：mLineFirstArray
             // 需要新增接在上一行开头，需要同步改变mTotalLength
             // 将总宽度置零

@@ -30,6 +30,10 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
     private int height;
     private int startX;
     private int startY;
+    /**
+     * Index of the tab the bar was last sent to; layout puts the bar back under it.
+     */
+    private int mCurrent;
     private int layout;
     private Stack<TextView> mCaches;
     private Callback<CharSequence> mCallback;
@@ -137,6 +141,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         // Starting from the current position lets an interrupted slide continue from where it
         // stopped. For a tab spanning 100 to 200 with a 76px bar, the target is 150 - 38 = 112.
         int start = startX;
+        mCurrent = indexOfChild(textView);
         int middle = (textView.getLeft() + textView.getRight()) / 2;
         mAnimator.setIntValues(start, middle - width / 2);
         mAnimator.start();
@@ -146,11 +151,11 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (getChildCount() > 0) {
-            TextView textView = (TextView) getChildAt(0);
-            // Every layout puts the bar back under the first tab at its bottom edge, replacing any
-            // earlier jump.
+            // Every layout puts the bar under the selected tab at its bottom edge, or under the
+            // first tab when fewer tabs are set now.
+            TextView textView = (TextView) getChildAt(mCurrent < getChildCount() ? mCurrent : 0);
             startY = textView.getBottom() - height;
-            startX = (textView.getMeasuredWidth() - width) / 2;
+            startX = textView.getLeft() + (textView.getMeasuredWidth() - width) / 2;
         }
     }
 

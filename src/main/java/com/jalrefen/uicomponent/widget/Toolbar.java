@@ -242,9 +242,11 @@ public class Toolbar extends ViewGroup {
         int width = this.getMeasuredWidth();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = this.getMeasuredHeight() - this.getPaddingTop() - this.getPaddingBottom();
-        // When the height is not exact, children get 44dp plus vertical padding.
-        if (heightMode != MeasureSpec.EXACTLY)
+        // When the height is not exact, the toolbar and its children get 44dp plus vertical padding.
+        if (heightMode != MeasureSpec.EXACTLY) {
             height = Converter.dip2px(44) + this.getPaddingTop() + this.getPaddingBottom();
+            setMeasuredDimension(width, height);
+        }
         View[] leftViews = new View[]{navigationView,labelView};
         int left = 0;
         int right = 0;

@@ -578,9 +578,8 @@ public class LibraryFragment extends BaseFragment implements TagTypeView.OnTagCl
                         AppControl.startActivity_TeacherBookDetailActivity(getContext(), book.getBookCode());
                     } else {
                         // Any non-teacher user goes to course detail when the course status is
-                        // NORMAL, and to book detail otherwise. A null course status throws inside
-                        // the try and is only logged.
-                        if (book.getCourseStatus().equals("NORMAL")) {
+                        // NORMAL, and to book detail otherwise, a null course status included.
+                        if ("NORMAL".equals(book.getCourseStatus())) {
                             AppControl.startActivity_ParentCourseDetailActivity(getContext(), book.getBookCode(),
                                     ParentHomeControl.getClassCode(), "", null, null);
                         } else {

@@ -2,16 +2,21 @@ package com.jalrefen.homepage.cartoongallery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalrefen.R;
+import com.jalrefen.homepage.cartoongallery.adapter.CartoonGalleryAdapter;
+import com.quanozo.business.bean.CartoonGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,7 +33,9 @@ import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
 import static testsupport.Screens.started;
 import static testsupport.Screens.texts;
@@ -97,6 +104,32 @@ public class CartoonGalleryFragmentTest {
         assertTrue(topics instanceof ParentSubjectListActivity);
         until(() -> texts(topics).contains("亲情绘本"));
         assertTrue(texts(topics).contains("和孩子一起寻找春天"));
+    }
+
+    /** A row hidden for an empty part shows again when reused; a topic without details opens nothing. */
+    @Test
+    public void reusedRowsShowTheirPartAndATopicWithoutDetailsOpensNothing() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        RecyclerView parent = new RecyclerView(a);
+        parent.setLayoutManager(new LinearLayoutManager(a));
+        CartoonGalleryAdapter adapter = new CartoonGalleryAdapter(List.of(part("{partType:'FREE',partStyle:'',bookList:[]}")));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.getVisibility());
+        adapter.setMList(List.of(part("{partType:'FREE',partStyle:'',partTitle:'免费绘本',bookList:[{bookCode:'B003'}]}")));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.itemView.getLayoutParams().height);
+
+        adapter.setMList(List.of(part("{partType:'SUBJECT',partStyle:'',partTitle:'专题推荐'}")));
+        RecyclerView.ViewHolder topic = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(topic, 0);
+        topic.itemView.findViewById(R.id.subject_img).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    private static CartoonGallery part(String json) {
+        return new Gson().fromJson(json, CartoonGallery.class);
     }
 
     private static void tap(Activity a, String text) {

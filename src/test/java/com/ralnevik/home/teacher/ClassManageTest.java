@@ -3,6 +3,9 @@ package com.ralnevik.home.teacher;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrefen.uicomponent.widget.TabLayout;
 import com.jalrefen.uicomponent.widget.Toolbar;
 import com.ralnevik.home.R;
 import com.ralnevik.start.login.LoginActivity;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -46,6 +51,7 @@ import static testsupport.Screens.texts;
 public class ClassManageTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void renameAndRemoveParentShowOnReload() {
         Screens.startServer();
         ActivityController<?> home = logIn("13800000001", "teach123");
@@ -58,6 +64,17 @@ public class ClassManageTest {
         ActivityController<?> manage = follow();
         waitForText(manage.get(), "乐乐妈妈");
         assertTrue(texts(manage.get()).contains("3\n家长"));
+
+        // the bar stays under the teacher tab when the tabs are laid out again
+        TabLayout tabs = manage.get().findViewById(R.id.tabs);
+        tabs.getChildAt(1).performClick();
+        Screens.advance(1000);
+        tabs.requestLayout();
+        Screens.advance(1000);
+        assertTrue(barUnder(tabs, 1));
+        assertFalse(barUnder(tabs, 0));
+        tabs.getChildAt(0).performClick();
+        waitForText(manage.get(), "乐乐妈妈");
 
         // rename: an empty name can't be confirmed; a new one is sent and shown
         ((Toolbar) manage.get().findViewById(R.id.toolbar)).getViewByType(Toolbar.ACTION).performClick();
@@ -152,6 +169,14 @@ public class ClassManageTest {
         }
         v.performClick();
         Screens.idle();
+    }
+
+    /** Whether the bar is drawn under the tab at index, as the screen draws it. */
+    private static boolean barUnder(TabLayout tabs, int index) {
+        Bitmap bitmap = Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(bitmap));
+        View tab = tabs.getChildAt(index);
+        return bitmap.getPixel((tab.getLeft() + tab.getRight()) / 2, tabs.getHeight() - 1) == Color.parseColor("#40d8b0");
     }
 
     private static EditText findEdit(View v) {

@@ -150,6 +150,7 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
     class WikiZoneVH(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(data: CartoonGallery) {
             if (data.wikiList != null && data.wikiList.size > 0) {
+                setVisible(itemView)
                 val manager = LinearLayoutManager(itemView.context)
                 manager.orientation = LinearLayoutManager.HORIZONTAL
                 // The wiki row shows neither the title nor the "all" link. The title text is still
@@ -170,6 +171,7 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
     class FreeBookVH(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(data: CartoonGallery, showType: Int) {
             if (data.bookList != null && data.bookList.size > 0) {
+                setVisible(itemView)
                 val manager = LinearLayoutManager(itemView.context)
                 manager.orientation = LinearLayoutManager.HORIZONTAL
 
@@ -201,7 +203,8 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
                     .apply(RequestOptions.placeholderOf(R.drawable.img_placeholder_recommend)).into(itemView.findViewById<RoundedImageView>(R.id.subject_img))
             itemView.findViewById<RoundedImageView>(R.id.subject_img).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    AppControl.startActivity_ParentSubjectDetailActivity(itemView.context, data.subjectDetails.targetPage)
+                    // Without subject details there is no page to open.
+                    data.subjectDetails?.let { AppControl.startActivity_ParentSubjectDetailActivity(itemView.context, it.targetPage) }
                 }
             })
 
@@ -232,6 +235,7 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
     class CustomSlideHorizontalVH(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(data: CartoonGallery, showType: Int) {
             if (data.bookList != null && data.bookList.size > 0) {
+                setVisible(itemView)
                 val manager = LinearLayoutManager(itemView.context)
                 manager.orientation = LinearLayoutManager.HORIZONTAL
 
@@ -254,6 +258,7 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
     class CustomSlidePortraitVH(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(data: CartoonGallery, showType: Int) {
             if (data.bookList != null && data.bookList.size > 0) {
+                setVisible(itemView)
                 itemView.findViewById<AppCompatTextView>(R.id.catalogue_name).text = data.partTitle
                 // The span count 3 must equal the column count given to GridColumnItemDecoration
                 // below.
@@ -286,6 +291,7 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
     class CustomImageTextVH(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(data: CartoonGallery) {
             if (data.bookList != null && data.bookList.size > 0) {
+                setVisible(itemView)
                 val manager = LinearLayoutManager(itemView.context)
                 manager.orientation = LinearLayoutManager.HORIZONTAL
 
@@ -321,6 +327,13 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
             // still lays it out.
             lp?.height = 0
             lp?.width = 0
+        }
+
+        // undoes setGone on a recycled holder, back to the row's own size in common_list_item_layout
+        fun setVisible(itemView: View) {
+            itemView.visibility = View.VISIBLE
+            (itemView.layoutParams as? RecyclerView.LayoutParams)?.width = ViewGroup.LayoutParams.MATCH_PARENT
+            (itemView.layoutParams as? RecyclerView.LayoutParams)?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
     }

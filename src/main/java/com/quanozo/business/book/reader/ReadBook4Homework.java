@@ -409,7 +409,7 @@ public class ReadBook4Homework {
                 llBookViewModeChoose = view.findViewById(R.id.llBookViewModeChoose);
                 llJingDu = view.findViewById(R.id.llJingDu);
                 llBandu = view.findViewById(R.id.llBandu);
-                ivBandu = view.findViewById(R.id.teach);
+                ivBandu = view.findViewById(R.id.ivBandu);
                 tvBandu = view.findViewById(R.id.tvBandu);
                 tvModeViewCancel = view.findViewById(R.id.tvModeViewCancel);
                 ivBandu.setImageResource(R.drawable.btn_mode_teacher);

@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import m.net.NetBean_Banner;
 import m.net.NetBean_QueryLibIndex;
 
-import parent.home.v.libraryfragment.m.ParentLibraryFragmentData;
-
 import util.FileUtils;
 
 /**
@@ -47,17 +45,17 @@ public class HomeFragmentData {
      * A missing or empty cache gives a new empty object. If reading or parsing throws, the
      * exception is logged and null is returned, so callers must handle null.
      */
-    public static ParentLibraryFragmentData read(Context mContext) {
-        ParentLibraryFragmentData bean = null;
+    public static HomeFragmentData read(Context mContext) {
+        HomeFragmentData bean = null;
         String cacheString = null;
         try {
             cacheString = FileUtils.readCache(
                     mContext, FileControl.getFullPath(mContext, FileControl.getDir_UserTemp()), "ParentHomeFragmentData"
             );
             if (cacheString == null || cacheString.isEmpty()) {
-                bean = new ParentLibraryFragmentData();
+                bean = new HomeFragmentData();
             } else {
-                bean = JSON.parseObject(cacheString, ParentLibraryFragmentData.class);
+                bean = JSON.parseObject(cacheString, HomeFragmentData.class);
             }
         } catch (Exception e) {
             LogDebug.e("201803141844", e.toString(), e);

@@ -85,13 +85,13 @@ public class TeacherHomeFragmentControl {
 						banji.post(new Runnable() {
 							@Override
 							public void run() {
+								progress1.setVisibility(View.GONE);
+								banji.setClickable(true);
 								// Results that arrive after the fragment stops being visible to
 								// the user are dropped.
 								if (!fragment.getUserVisibleHint()) return;
 								data.setData(messageEvent);
 								selectClassView(context, data, callback);
-								progress1.setVisibility(View.GONE);
-								banji.setClickable(true);
 							}
 						});
 					}
@@ -101,10 +101,10 @@ public class TeacherHomeFragmentControl {
 						progress1.post(new Runnable() {
 							@Override
 							public void run() {
-								if (!fragment.getUserVisibleHint()) return;
-								Toast.makeText(context, NetControl2.str_NetFail, Toast.LENGTH_SHORT).show();
 								progress1.setVisibility(View.GONE);
 								banji.setClickable(true);
+								if (!fragment.getUserVisibleHint()) return;
+								Toast.makeText(context, NetControl2.str_NetFail, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -114,10 +114,10 @@ public class TeacherHomeFragmentControl {
 						progress1.post(new Runnable() {
 							@Override
 							public void run() {
-								if (!fragment.getUserVisibleHint()) return;
-								Toast.makeText(context, NetControl2.str_NetError, Toast.LENGTH_SHORT).show();
 								progress1.setVisibility(View.GONE);
 								banji.setClickable(true);
+								if (!fragment.getUserVisibleHint()) return;
+								Toast.makeText(context, NetControl2.str_NetError, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
