@@ -332,8 +332,9 @@ class CartoonGalleryAdapter(var mList: List<CartoonGallery>) : RecyclerView.Adap
         // undoes setGone on a recycled holder, back to the row's own size in common_list_item_layout
         fun setVisible(itemView: View) {
             itemView.visibility = View.VISIBLE
-            (itemView.layoutParams as? RecyclerView.LayoutParams)?.width = ViewGroup.LayoutParams.MATCH_PARENT
-            (itemView.layoutParams as? RecyclerView.LayoutParams)?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            val lp = itemView.layoutParams as? RecyclerView.LayoutParams
+            lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+            lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
     }
