@@ -50,8 +50,8 @@ public class DialogHelper extends DialogFragment {
     public static final int BOTTOM_POP_SHOW = STANDARD_SHOW + 1;
 
     /**
-     * Holds the instance from the most recent build() on any builder; show(manager, int) shows
-     * this instance, not the receiver.
+     * Holds the instance from the most recent build() on any builder until it is destroyed;
+     * show(manager, int) shows this instance, not the receiver.
      */
     private static DialogHelper sHelper;
     private boolean mBackCancelable;
@@ -270,6 +270,10 @@ public class DialogHelper extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The static reference is dropped so the finished activity in mContext can be collected.
+        if (sHelper == this) {
+            sHelper = null;
+        }
         if (mCustomView != null) {
             ViewGroup parent = (ViewGroup) mCustomView.getParent();
             if (parent != null) {

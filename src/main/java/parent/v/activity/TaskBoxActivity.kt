@@ -13,15 +13,20 @@ import parent.v.fragment.home.taskboxfragment.TaskBoxFragment
 
 class TaskBoxActivity : BaseActivity() {
     private val handler = Handler()
-    private val taskBoxFragment = TaskBoxFragment()
+    private var taskBoxFragment = TaskBoxFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_task_box)
 
-        // commit() only schedules the add, so the fragment is not attached when this returns.
-        supportFragmentManager.inTransaction {
-            add(R.id.task_container, taskBoxFragment)
+        // commit() only schedules the add, so the fragment is not attached when this returns. A
+        // recreated activity refreshes the fragment that the fragment manager has restored.
+        if (savedInstanceState == null) {
+            supportFragmentManager.inTransaction {
+                add(R.id.task_container, taskBoxFragment)
+            }
+        } else {
+            taskBoxFragment = supportFragmentManager.findFragmentById(R.id.task_container) as TaskBoxFragment
         }
 
         // The 500 ms delay lets the scheduled add complete before refreshData is called.

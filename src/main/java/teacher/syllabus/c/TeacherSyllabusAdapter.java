@@ -196,8 +196,12 @@ public class TeacherSyllabusAdapter extends RecyclerView.Adapter<TeacherSyllabus
                     public void onNoDoubleClick(View view) {
                         if (mRef != null && mRef.get() != null) {
                             int pos = getAdapterPosition() ;
-                            // pos - 1 skips the header row. bookCode stays "" when the entry is
-                            // neither course bean type.
+                            // pos - 1 skips the header row; as in onBindViewHolder, a row before
+                            // position 1 or of unknown position has no entry. bookCode stays ""
+                            // when the entry is neither course bean type.
+                            if (pos < 1) {
+                                return;
+                            }
                             Object object = mList.get(pos - 1);
                             String bookCode="";
                             if (object != null) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcel;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
+
+import parent.v.fragment.home.taskboxfragment.TaskBoxFragment;
 
 import testsupport.HomeworkSteps;
 import testsupport.Screens;
@@ -107,6 +110,14 @@ public class TaskBoxActivityTest extends HomeworkSteps {
     @Test
     public void recordsAndSendsTheRecording() throws Exception {
         Activity box = taskBox();
+        // the screen turns: the restored list is the only one, and it is filled again
+        stack.peek().recreate();
+        settle(600);
+        box = stack.peek().get();
+        assertEquals(1, ((FragmentActivity) box).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskBoxFragment).count());
+        Activity turned = box;
+        Screens.waitUntil(() -> Screens.texts(root(turned)).contains("去完成"), 20000);
         installBook("B009");
         Activity homework = readToEndAndGoToTask(tapCard(box, "和孩子一起把故事讲一遍并录音。"));
         homework.findViewById(R.id.voice62).performClick();

@@ -24,6 +24,19 @@ public class AlertDialog extends AppCompatDialogFragment {
 
     private Builder mBuilder;
 
+    /**
+     * Recreated by the system (a turned screen, a restored process), the dialog has no builder and
+     * its listeners belong to the old screen, so it closes without showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mBuilder == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -37,6 +37,7 @@ import testsupport.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.find;
@@ -74,6 +75,14 @@ public class ClassManageTest {
         assertTrue(barUnder(tabs, 1));
         assertFalse(barUnder(tabs, 0));
         tabs.getChildAt(0).performClick();
+        waitForText(manage.get(), "乐乐妈妈");
+
+        // a dialog open when the screen turns closes with the old screen
+        ((Toolbar) manage.get().findViewById(R.id.toolbar)).getViewByType(Toolbar.ACTION).performClick();
+        Screens.idle();
+        manage.recreate();
+        Screens.idle();
+        assertNull(dialog(manage.get()));
         waitForText(manage.get(), "乐乐妈妈");
 
         // rename: an empty name can't be confirmed; a new one is sent and shown
