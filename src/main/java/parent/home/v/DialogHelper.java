@@ -95,6 +95,12 @@ public class DialogHelper extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system (a turned screen, a restored process), the helper has lost its
+        // content and listeners, so it closes without showing.
+        if (mContext == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

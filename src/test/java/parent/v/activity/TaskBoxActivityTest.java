@@ -50,6 +50,7 @@ import testsupport.HomeworkSteps;
 import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.root;
@@ -84,6 +85,15 @@ public class TaskBoxActivityTest extends HomeworkSteps {
         homework.findViewById(R.id.back66).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         box = backToBox();
+
+        // the dialog open when the screen turns closes with the old screen
+        tapCard(box, "读完后画出毛毛虫吃过的水果，拍照上传。");
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("继续完成任务"), 20000);
+        stack.peek().recreate();
+        settle(600);
+        box = stack.peek().get();
+        assertNull(((FragmentActivity) box).getSupportFragmentManager().findFragmentByTag("ella dialog"));
 
         tapCard(box, "读完后画出毛毛虫吃过的水果，拍照上传。");
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
